@@ -1,0 +1,15 @@
+package com.dm.jmonitor.dialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ChooseLogDlg_jButton1_actionAdapter implements ActionListener {
+  ChooseLogDlg adaptee;
+
+  ChooseLogDlg_jButton1_actionAdapter(ChooseLogDlg adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton1_actionPerformed(e);
+  }
+}
