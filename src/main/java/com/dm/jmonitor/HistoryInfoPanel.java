@@ -165,7 +165,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                     if (!counter.getIsHavePre()) {
                         counter.setPre(current);
                         counter.setIsHavePre(true);
-                        break;
+                        continue;
                     }
 
                     // For example, previous 1200 and current 1350 plots 150.
@@ -339,7 +339,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
             pts = counter.getHistory();
             ptNum = counter.getPtNum();
 
-            big.setColor(counter.getColor());
+            if (big != null) big.setColor(counter.getColor());
 
             int current = values[l];
                 
@@ -353,7 +353,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                 if (!counter.getIsHavePre()) {
                     counter.setPre(current);
                     counter.setIsHavePre(true);
-                    break;
+                    continue;
                 }
                 
                 pts[ptNum] = current - counter.getPre();

@@ -6,7 +6,7 @@ import com.dm.jmonitor.dialog.ConnectDialog;
 import com.dm.ui.DmAboutDialog;
 import com.dm.util.ImageFactory;
 
-import dm.version;
+import com.dm.jmonitor.version.Version;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -65,6 +65,7 @@ public class MainFrame extends JFrame {
    EventMonitor event;
    Session sessionInfo;
    PerformanceMonitorPanel pm;
+   ParAdjustPanel parPanel;
 
    DefaultMutableTreeNode top = null;
    DefaultMutableTreeNode logNode;
@@ -79,7 +80,7 @@ public class MainFrame extends JFrame {
    JToolBar toolBar = new JToolBar();
    public final Dimension TOOLBAR_BUTTON_SIZE = new Dimension(20,28);
 
-   private final String version_2= version.getVersion();
+   private final String version_2= Version.getVersion();
    private TreePath currentTreePath;
    DefaultMutableTreeNode currentNode;
    private DefaultMutableTreeNode nullSubNode;
@@ -441,10 +442,17 @@ public class MainFrame extends JFrame {
       DefaultMutableTreeNode nullSubNode = new
           DefaultMutableTreeNode();
       logNode.add(nullSubNode);
+
+      parNode = new DefaultMutableTreeNode(new TreeObject(res.getString(
+          "label.parameter.adjust"), 9));
+      treeModel.insertNodeInto(parNode, siteNode, 4);
   }
 
    protected void processWindowEvent(WindowEvent e) {
        if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+           // The closing event is passed on first, so registered window listeners, such as the
+           // parameter panel's ask-to-save, still reach the server before the connection closes.
+           super.processWindowEvent(e);
            try {
                Statement stmt = conn.createStatement();
                // Monitoring is stopped on the server before the connection closes. If no login
@@ -456,9 +464,6 @@ public class MainFrame extends JFrame {
            catch (Exception ex) {
                ex.printStackTrace();
            }
-           // The closing event is passed on before exiting, so registered window listeners still
-           // receive it.
-           super.processWindowEvent(e);
            System.exit(0);
        }
        else {
@@ -495,6 +500,7 @@ public class MainFrame extends JFrame {
                    event = new EventMonitor(conn, this); //事件对像初始化
                    sessionInfo = new Session(conn, this);
                    this.pm = new PerformanceMonitorPanel(this.conn, serverURL);
+                   this.parPanel = new ParAdjustPanel(this.conn);
 
                    try {
                        reLogInit();
@@ -585,6 +591,7 @@ public class MainFrame extends JFrame {
            event = new EventMonitor(conn, this);
            sessionInfo = new Session(conn, this);
            pm = new PerformanceMonitorPanel(conn, serverURL);
+           parPanel = new ParAdjustPanel(conn);
        }
        try {
            reLogInit();
@@ -721,6 +728,10 @@ public class MainFrame extends JFrame {
                  adaptee.toolBar.add(com1);
              }
              adaptee.jSplitPane1.add(adaptee.pm, JSplitPane.RIGHT);
+         }
+         else if (nodeInfo.getType() == 9) { //server parameters
+             adaptee.jSplitPane1.add(adaptee.parPanel, JSplitPane.RIGHT);
+             adaptee.parPanel.refresh();
          }
          else if (nodeInfo.getType() == 7) { //性能日志
              FileFilter filter = new FileFilter() {

@@ -35,7 +35,8 @@ public class Monitor {
 			e.printStackTrace();
 		}
 		mf = new MainFrame();
-		mf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// MainFrame's closing handler stops monitoring and exits itself, after the window listeners.
+		mf.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		mf.setSize(750, 550);
 		// The frame opens maximized. The size set above is used once it is restored.
 		mf.setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -65,6 +66,7 @@ public class Monitor {
             mf.event = new EventMonitor(mf.conn,mf);
             mf.sessionInfo = new Session(mf.conn,mf);
             mf.pm = new PerformanceMonitorPanel(mf.conn, mf.serverURL);
+            mf.parPanel = new ParAdjustPanel(mf.conn);
            
             mf.jMenuItem1.setEnabled(false);
             mf.connBtn.setEnabled(false);

@@ -1,0 +1,176 @@
+package com.dm.jmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dm.jmonitor.dialog.AddCounterDlg;
+import com.dm.jmonitor.dialog.WriteFileDlg;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ResourceBundle;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class PerformanceMonitorTest {
+    private static ResourceBundle res = MainFrame.res;
+
+    @Test
+    public void countersFollowActivity() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        Constant.THREAD_SLEEP_TIME = 200;
+        add(panel, 0, false); // Net: the first of the list, CurrentConnectNum
+        add(panel, 6, true); // Other: all counters, sqlNum and NewSessionNum
+        Counter connects = (Counter) panel.Counters.get(0);
+        Counter statements = (Counter) panel.Counters.get(1);
+        Counter sessions = (Counter) panel.Counters.get(2);
+        waitTicks(connects, 2);
+        int before = connects.getPre();
+
+        Connection other = TestServer.login("SYSDBA", "SYSDBA");
+        Statement stmt = other.createStatement();
+        for (int i = 0; i < 30; i++)
+            stmt.executeQuery("select 1");
+        waitTicks(connects, 2);
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        other.close();
+
+        assertEquals(before + 1, connects.getPre());
+        assertTrue(max(statements) >= 30);
+        assertTrue(max(sessions) >= 1);
+        conn.close();
+    }
+
+    @Test
+    public void logReadsBack() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        JFrame frame = new JFrame();
+        frame.setContentPane(panel);
+        frame.setSize(600, 600);
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        Constant.THREAD_SLEEP_TIME = 200;
+        add(panel, 0, false);
+        Counter connects = (Counter) panel.Counters.get(0);
+        waitTicks(connects, 2);
+
+        File log = new File(Files.createTempDirectory("perf").toFile(), "perf.log");
+        whenShown(WriteFileDlg.class, d -> {
+            ((JTextField) find(d, JTextField.class, null)).setText(log.getPath());
+            ((AbstractButton) find(d, AbstractButton.class, res.getString("Common.OK"))).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
+        waitTicks(connects, 3);
+        int n = connects.getPre();
+        Connection other = TestServer.login("SYSDBA", "SYSDBA");
+        waitTicks(connects, 3);
+        SwingUtilities.invokeAndWait(() -> {
+            panel.WriteFileB.doClick();
+            panel.DelAllB.doClick();
+        });
+        other.close();
+        frame.dispose();
+
+        String text = new PerformanceLogPanel(log.getPath()).jTextArea1.getText();
+        String start = res.getString("String.startTime.text");
+        assertTrue(text.startsWith(start) && text.indexOf('\n') == start.length() + 19);
+        // the header is 33 bytes for one counter, then 4 bytes a sample
+        assertTrue(text.contains("\n" + res.getString("String.counterNum.text") + "1\n"
+                + res.getString("String.timeSlot.text") + "4\n"
+                + res.getString("String.collection.text") + (log.length() - 33) / 4 + "\n"
+                + res.getString("String.counter.text") + "CurrentConnectNum:\n\t"
+                + res.getString("String.value.max") + (n + 1) + "     "
+                + res.getString("String.value.min") + n + "    "));
+        conn.close();
+    }
+
+    @Test
+    public void otherFileIsRefused() throws Exception {
+        File file = File.createTempFile("other", ".log");
+        Files.write(file.toPath(), "not a log".getBytes());
+        assertEquals(res.getString("error.performanceLog.file"),
+                new PerformanceLogPanel(file.getPath()).jTextArea1.getText());
+    }
+
+    /**
+     * Adds through the toolbar: the counter picker takes the class, and the list's first counter
+     * or the whole class.
+     */
+    private static void add(PerformanceMonitorPanel panel, int counterClass, boolean all)
+            throws Exception {
+        whenShown(AddCounterDlg.class, d -> {
+            ((JComboBox) find(d, JComboBox.class, null)).setSelectedIndex(counterClass);
+            if (all)
+                ((AbstractButton) find(d, AbstractButton.class, res.getString("String.allCounter.text"))).doClick();
+            ((AbstractButton) find(d, AbstractButton.class, res.getString("String.add.text"))).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> panel.AddB.doClick());
+    }
+
+    /**
+     * Waits until the graph thread has taken n more samples.
+     */
+    private static void waitTicks(Counter c, int n) throws InterruptedException {
+        int end = c.getPtNum() + n;
+        for (int i = 0; i < 200 && c.getPtNum() < end; i++)
+            Thread.sleep(50);
+        assertTrue(c.getPtNum() >= end);
+    }
+
+    private static int max(Counter c) {
+        int m = Integer.MIN_VALUE;
+        for (int i = 0; i < c.getPtNum(); i++)
+            m = Math.max(m, c.getHistory()[i]);
+        return m;
+    }
+
+    /**
+     * Runs the action on the event thread once a modal dialog of the type shows.
+     */
+    private static void whenShown(Class<?> type, Consumer<Window> action) {
+        new Thread(() -> {
+            try {
+                while (true) {
+                    for (Window w : Window.getWindows())
+                        if (type.isInstance(w) && w.isShowing()) {
+                            SwingUtilities.invokeAndWait(() -> action.accept(w));
+                            return;
+                        }
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+    }
+
+    /**
+     * The first component of the type, with the text when one is given (buttons).
+     */
+    private static Component find(Container c, Class<?> type, String text) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)
+                    && (text == null || text.equals(((AbstractButton) child).getText())))
+                return child;
+            if (child instanceof Container) {
+                Component f = find((Container) child, type, text);
+                if (f != null)
+                    return f;
+            }
+        }
+        return null;
+    }
+}

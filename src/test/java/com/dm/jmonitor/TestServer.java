@@ -1,0 +1,102 @@
+package com.dm.jmonitor;
+
+import dm.server.DmServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test fixture: the server stand-in, started once per test JVM on a free port in a temporary
+ * folder; logins through the driver stand-in; and a watcher that answers message dialogs.
+ */
+public class TestServer {
+    private static String url;
+    private static List<String> messages = new ArrayList<String>();
+    private static int answer = JOptionPane.YES_OPTION;
+    private static Thread watcher;
+
+    public static synchronized String url() throws Exception {
+        if (url == null) {
+            int port;
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            }
+            File dir = Files.createTempDirectory("jmonitor").toFile();
+            DmServer.start(port, dir);
+            url = "jdbc:dm://localhost:" + port + "/SYSTEM";
+        }
+        return url;
+    }
+
+    public static Connection login(String user, String password) throws Exception {
+        Class.forName("dm.jdbc.driver.DmDriver");
+        return DriverManager.getConnection(url(), user, password);
+    }
+
+    /**
+     * From now on every JOptionPane dialog is answered with YES/OK and closed; the returned list
+     * collects their messages.
+     */
+    public static List<String> answerDialogs() {
+        return answerDialogs(JOptionPane.YES_OPTION);
+    }
+
+    public static synchronized List<String> answerDialogs(int option) {
+        answer = option;
+        messages = Collections.synchronizedList(new ArrayList<String>());
+        if (watcher == null) {
+            watcher = new Thread(() -> {
+                while (true) {
+                    try {
+                        Thread.sleep(50);
+                        SwingUtilities.invokeAndWait(TestServer::closeOptionPanes);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }, "dialog watcher");
+            watcher.setDaemon(true);
+            watcher.start();
+        }
+        return messages;
+    }
+
+    private static void closeOptionPanes() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                JOptionPane pane = find(((JDialog) w).getContentPane());
+                if (pane != null) {
+                    messages.add(String.valueOf(pane.getMessage()));
+                    pane.setValue(Integer.valueOf(answer));
+                    w.dispose();
+                }
+            }
+        }
+    }
+
+    private static JOptionPane find(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JOptionPane)
+                return (JOptionPane) child;
+            if (child instanceof Container) {
+                JOptionPane p = find((Container) child);
+                if (p != null)
+                    return p;
+            }
+        }
+        return null;
+    }
+}
