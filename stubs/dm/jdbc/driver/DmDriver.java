@@ -88,7 +88,8 @@ public class DmDriver implements Driver {
         ps.setInt(1, type);
         ps.setTimestamp(2, opTime);
         ps.setTimestamp(3, endTime);
-        ps.setString(4, iterate);
+        // Events without a statement record an empty text: the monitor prints every cell of a row.
+        ps.setString(4, iterate == null ? "" : iterate);
         ps.execute();
         ps.close();
     }

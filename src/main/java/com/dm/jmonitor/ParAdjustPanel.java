@@ -246,10 +246,11 @@ public class ParAdjustPanel extends JPanel{
 	private AbstractAction cancelEditAction = new AbstractAction(res.getString("Common.Cancel")) {
 		public void actionPerformed(ActionEvent e)
 		{
-			// The edit flag and the editor's control-path state are reset before the reload.
+			// The edit flag, pending list and editor's control-path state are reset before the reload.
 			// Otherwise a later Save or window close would still send or ask about the discarded
 			// edits.
 			configTable.isEditSaved=true;
+			configTable.editedLineVector=null;
 			configTableEditor.ctlPathChanged=false;
 			configTableEditor.ctlDestinationPath=null;
 			refresh();
