@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -36,11 +34,11 @@ public class ParAdjustPanelTest {
         long old = para(other, "SPIN_TIME");
         try {
             edit(panel, 0, "120"); // MAX_SESSIONS, dropped by Cancel: not sent by the later Save
-            button(panel, "Cancel").doClick();
+            TestServer.find(panel, JButton.class, "Cancel").doClick();
             assertEquals("" + para(other, "MAX_SESSIONS"), panel.configTable.getValueAt(0, 1));
             edit(panel, SPIN_TIME_ROW, "2000");
             assertEquals("2000", panel.configTable.getValueAt(SPIN_TIME_ROW, 1));
-            button(panel, "Save").doClick();
+            TestServer.find(panel, JButton.class, "Save").doClick();
             assertEquals(2000, para(other, "SPIN_TIME"));
             assertEquals(panel.configTable.getValueAt(0, 1), "" + para(other, "MAX_SESSIONS"));
         } finally {
@@ -60,7 +58,7 @@ public class ParAdjustPanelTest {
         edit(panel, SPIN_TIME_ROW, "0");
         assertEquals("[Invalid input!]", messages.toString());
         assertEquals(old, panel.configTable.getValueAt(SPIN_TIME_ROW, 1));
-        button(panel, "Save").doClick();
+        TestServer.find(panel, JButton.class, "Save").doClick();
         assertEquals(old, "" + para(other, "SPIN_TIME"));
         other.close();
     }
@@ -115,19 +113,6 @@ public class ParAdjustPanelTest {
         assertTrue(t.editCellAt(row, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false)));
         panel.configTableEditor.textFieldEditor.setText(text);
         t.getCellEditor().stopCellEditing();
-    }
-
-    private static JButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JButton && text.equals(((JButton) child).getText()))
-                return (JButton) child;
-            if (child instanceof Container) {
-                JButton b = button((Container) child, text);
-                if (b != null)
-                    return b;
-            }
-        }
-        return null;
     }
 
     private static long para(Connection conn, String name) throws Exception {

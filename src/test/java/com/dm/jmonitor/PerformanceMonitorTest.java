@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.dm.jmonitor.dialog.AddCounterDlg;
 import com.dm.jmonitor.dialog.WriteFileDlg;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -69,8 +67,8 @@ public class PerformanceMonitorTest {
 
         File log = new File(Files.createTempDirectory("perf").toFile(), "perf.log");
         whenShown(WriteFileDlg.class, d -> {
-            ((JTextField) find(d, JTextField.class, null)).setText(log.getPath());
-            ((AbstractButton) find(d, AbstractButton.class, res.getString("Common.OK"))).doClick();
+            TestServer.find(d, JTextField.class, null).setText(log.getPath());
+            TestServer.find(d, AbstractButton.class, res.getString("Common.OK")).doClick();
         });
         SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
         waitTicks(connects, 3);
@@ -112,10 +110,10 @@ public class PerformanceMonitorTest {
     private static void add(PerformanceMonitorPanel panel, int counterClass, boolean all)
             throws Exception {
         whenShown(AddCounterDlg.class, d -> {
-            ((JComboBox) find(d, JComboBox.class, null)).setSelectedIndex(counterClass);
+            TestServer.find(d, JComboBox.class, null).setSelectedIndex(counterClass);
             if (all)
-                ((AbstractButton) find(d, AbstractButton.class, res.getString("String.allCounter.text"))).doClick();
-            ((AbstractButton) find(d, AbstractButton.class, res.getString("String.add.text"))).doClick();
+                TestServer.find(d, AbstractButton.class, res.getString("String.allCounter.text")).doClick();
+            TestServer.find(d, AbstractButton.class, res.getString("String.add.text")).doClick();
         });
         SwingUtilities.invokeAndWait(() -> panel.AddB.doClick());
     }
@@ -155,22 +153,5 @@ public class PerformanceMonitorTest {
                 e.printStackTrace();
             }
         }).start();
-    }
-
-    /**
-     * The first component of the type, with the text when one is given (buttons).
-     */
-    private static Component find(Container c, Class<?> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)
-                    && (text == null || text.equals(((AbstractButton) child).getText())))
-                return child;
-            if (child instanceof Container) {
-                Component f = find((Container) child, type, text);
-                if (f != null)
-                    return f;
-            }
-        }
-        return null;
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -77,7 +78,7 @@ public class TestServer {
     private static void closeOptionPanes() {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing()) {
-                JOptionPane pane = find(((JDialog) w).getContentPane());
+                JOptionPane pane = find(((JDialog) w).getContentPane(), JOptionPane.class, null);
                 if (pane != null) {
                     messages.add(String.valueOf(pane.getMessage()));
                     pane.setValue(Integer.valueOf(answer));
@@ -87,14 +88,18 @@ public class TestServer {
         }
     }
 
-    private static JOptionPane find(Container c) {
+    /**
+     * The first component of the type inside c, with the text when one is given (buttons).
+     */
+    public static <T extends Component> T find(Container c, Class<T> type, String text) {
         for (Component child : c.getComponents()) {
-            if (child instanceof JOptionPane)
-                return (JOptionPane) child;
+            if (type.isInstance(child)
+                    && (text == null || text.equals(((AbstractButton) child).getText())))
+                return type.cast(child);
             if (child instanceof Container) {
-                JOptionPane p = find((Container) child);
-                if (p != null)
-                    return p;
+                T f = find((Container) child, type, text);
+                if (f != null)
+                    return f;
             }
         }
         return null;
