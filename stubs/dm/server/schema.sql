@@ -41,3 +41,5 @@ CREATE ALIAS MONITOR_LOCK FOR "dm.server.DmCounters.lock";
 CREATE ALIAS MONITOR_BUF FOR "dm.server.DmCounters.buf";
 CREATE ALIAS MONITOR_THRD FOR "dm.server.DmCounters.thrd";
 CREATE ALIAS MONITOR_OTHER FOR "dm.server.DmCounters.other";
+-- The time of the statement: H2's CURRENT_TIMESTAMP keeps one value for a whole transaction.
+CREATE ALIAS STATEMENT_TIMESTAMP FOR "java.time.Instant.now";

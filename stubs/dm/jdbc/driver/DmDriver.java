@@ -113,8 +113,10 @@ public class DmDriver implements Driver {
             boolean takesSql = (execute || name.equals("prepareStatement")) && args != null
                     && args[0] instanceof String;
             String text = takesSql ? (String) args[0] : sql;
+            // H2 names this unit otherwise, and its CURRENT_TIMESTAMP keeps the transaction's time.
             if (takesSql)
-                args[0] = text.replace("SQL_TSI_FRAC_SECOND", "MILLISECOND");
+                args[0] = text.replace("SQL_TSI_FRAC_SECOND", "MILLISECOND")
+                        .replaceAll("(?i)current_timestamp\\(\\)", "STATEMENT_TIMESTAMP()");
             // Statements that read the trace table are not reported, or polling it would feed it.
             boolean report = execute && text != null && !text.toUpperCase().contains("SYSEVENTS");
             if (target == conn && name.equals("close") && !conn.isClosed())

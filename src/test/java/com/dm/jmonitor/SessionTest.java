@@ -42,6 +42,18 @@ public class SessionTest {
         monitor.close();
     }
 
+    @Test
+    public void refreshShowsTheNewTime() throws Exception {
+        Connection monitor = TestServer.login("SYSDBA", "SYSDBA");
+        monitor.setAutoCommit(false); // as ConnectDialog leaves it
+        Session session = new Session(monitor, null);
+        session.init();
+        String first = session.jLabel1.getText();
+        session.FreshMI.doClick();
+        assertFalse(first.equals(session.jLabel1.getText()));
+        monitor.close();
+    }
+
     // "user session-id" of each row the table shows
     private static List<String> rows(Session session) {
         List<String> rows = new ArrayList<String>();
