@@ -134,7 +134,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 						ctlDestinationPath = currentText;
 						currentTable.isEditSaved = false;
 					} else {
-						currentTable.isEditSaved = true;
+						currentTable.isEditSaved = currentTable.editedLineVector == null || currentTable.editedLineVector.isEmpty();
 
 					}
 
@@ -191,7 +191,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 				editValid = true;
 
 			if (editValid == false) {
-				currentTable.isEditSaved = true;
+				currentTable.isEditSaved = currentTable.editedLineVector == null || currentTable.editedLineVector.isEmpty();
 				currentText = oldText;
 				// The red background shows only while the modal message dialog blocks. The old
 				// colour is restored once the dialog is closed.
@@ -221,7 +221,9 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		fileChooser = null;
 		usePassWordDialog = false;
-		((TableWithCustomEditor) table).isEditSaved = true;
+		// The flag stays false while earlier accepted edits wait to be saved.
+		TableWithCustomEditor edited = (TableWithCustomEditor) table;
+		edited.isEditSaved = edited.editedLineVector == null || edited.editedLineVector.isEmpty();
 
 		textFieldEditor.setText(value.toString());
 		textFieldEditor.setInputVerifier(null);

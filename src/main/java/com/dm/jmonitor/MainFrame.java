@@ -731,7 +731,9 @@ public class MainFrame extends JFrame {
          }
          else if (nodeInfo.getType() == 9) { //server parameters
              adaptee.jSplitPane1.add(adaptee.parPanel, JSplitPane.RIGHT);
-             adaptee.parPanel.refresh();
+             // Reloaded only when no edit waits to be saved, so the table shows what Save sends.
+             if (adaptee.parPanel.configTable.isEditSaved)
+                 adaptee.parPanel.refresh();
          }
          else if (nodeInfo.getType() == 7) { //性能日志
              FileFilter filter = new FileFilter() {
