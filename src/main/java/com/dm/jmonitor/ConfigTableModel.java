@@ -113,6 +113,7 @@ public class ConfigTableModel extends DefaultTableModel {
                 row.add(configs[j]);
                 row.add(properties.getProperty(configs[j]));
                 configdataVector.add(row);
+                i++;
             }
         }
         if (i == configs.length) re = true;

@@ -100,7 +100,7 @@ public class PropsMaster {
 		String[] param = null;
 		try {
 			while ((line = reader.readLine()) != null) {
-				if(line.trim().startsWith("#")) {
+				if(line.trim().startsWith("#") || line.trim().length() == 0) {
 					continue;
 				}
 				param = line.split("=");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dm.jmonitor.dialog.EventSetDlg;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.sql.Connection;
@@ -18,6 +19,7 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -87,6 +89,15 @@ public class EventMonitorTest {
         assertTrue(text, text.contains(res.getString("String.execute.freq") + "3\t\t"
                 + res.getString("string.SQL.text") + "SELECT X FROM SYSDBA.SYSDUAL"));
         assertTrue(text, text.contains(res.getString("String.MS.text")));
+    }
+
+    @Test
+    public void errorRowsStayRedAfterClear() throws Exception {
+        EventMonitor monitor = new EventMonitor(TestServer.login("SYSDBA", "SYSDBA"), null);
+        monitor.clearButton.doClick();
+        monitor.dataModel.addRow(new Object[] { res.getString("error.server.text"), "", "", "", "", "" });
+        JTable t = monitor.table;
+        assertEquals(Color.red, t.prepareRenderer(t.getCellRenderer(0, 0), 0, 0).getBackground());
     }
 
     // A monitor of a SYSDBA session, set through its settings dialog to the events from..to of

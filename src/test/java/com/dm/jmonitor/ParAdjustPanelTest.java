@@ -64,6 +64,21 @@ public class ParAdjustPanelTest {
     }
 
     @Test
+    public void savesAnEditPendingBehindOtherEditors() throws Exception {
+        TestServer.answerDialogs();
+        Connection other = TestServer.login("SYSDBA", "SYSDBA");
+        ParAdjustPanel panel = panel();
+        long sessions = para(other, "MAX_SESSIONS") + 1;
+        edit(panel, 0, "" + sessions);
+        edit(panel, SPIN_TIME_ROW, "0"); // refused
+        JTable t = panel.configTable;
+        t.editCellAt(1, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+        TestServer.find(panel, JButton.class, "Save").doClick();
+        assertEquals(sessions, para(other, "MAX_SESSIONS"));
+        other.close();
+    }
+
+    @Test
     public void propsMasterReadsAndRewritesAFile() throws Exception {
         File f = file("# comment\nA = 1\nB=  two \nC\n");
         Properties p = PropsMaster.getProps(f.getPath(), true);
@@ -77,6 +92,7 @@ public class ParAdjustPanelTest {
         p.setProperty("D", "9"); // not in the file: never added
         PropsMaster.saveProps(p, f.getPath(), true);
         assertEquals("# comment\r\nA=5\r\n    \r\nB=two\r\n    \r\nC=\r\n    \r\n", read(f));
+        assertEquals(3, PropsMaster.getPropsNum(f.getPath(), true)); // the spacer lines are no keys
     }
 
     @Test
@@ -88,7 +104,7 @@ public class ParAdjustPanelTest {
         Vector<String> columns = new Vector<String>();
         columns.add("Parameter");
         columns.add("Value");
-        model.readFileToModel(f.getPath(), columns, new String[] { "SPIN_TIME", "MISSING", "READ_AHEAD" });
+        assertFalse(model.readFileToModel(f.getPath(), columns, new String[] { "SPIN_TIME", "MISSING", "READ_AHEAD" }));
         assertEquals(2, model.getRowCount());
         assertEquals("READ_AHEAD", model.getValueAt(1, 0));
         model.setValueAt("20", 0, 1);
@@ -96,6 +112,7 @@ public class ParAdjustPanelTest {
         String n = System.lineSeparator();
         assertEquals("#SPIN_TIME" + n + "SPIN_TIME = 20\r\n" + n + "#READ_AHEAD" + n + "READ_AHEAD = 1\r\n" + n,
                 read(f));
+        assertTrue(model.readFileToModel(f.getPath(), columns, new String[] { "SPIN_TIME", "READ_AHEAD" }));
     }
 
     // a panel over a new SYSDBA login, refreshed as selecting its node does

@@ -68,7 +68,7 @@ public class ChooseLogDlg extends JDialog {
         jButton1.setFont(new java.awt.Font("Dialog", 0, 12));
         jButton1.setText(res.getString("Common.OK"));
         jButton1.addActionListener(new ChooseLogDlg_jButton1_actionAdapter(this));
-        jButton2.setBounds(new Rectangle(234, 163, 73, 25));
+        jButton2.setBounds(new Rectangle(234, 163, 76, 25));
         jButton2.setFont(new java.awt.Font("Dialog", 0, 12));
         jButton2.setText(res.getString("Common.Cancel"));
         jButton2.addActionListener(new ChooseLogDlg_jButton2_actionAdapter(this));

@@ -71,7 +71,7 @@ public class ConfigureStatisticDlg extends JDialog {
         frequencyComboBox.setEditable(false);
         frequencyComboBox.setSelectedIndex(-1);
         frequencyComboBox.setBounds(new Rectangle(177, 73, 55, 25));
-        frequencyLabel.setBounds(new Rectangle(238, 73, 79, 25));
+        frequencyLabel.setBounds(new Rectangle(238, 73, 83, 25));
         frequencyLabel.setText(res.getString("label.stmt.num"));
         separator.setBounds(new Rectangle(6, 372, 438, 82));
         separator.setBounds(new Rectangle(3, 125, 332, 52));

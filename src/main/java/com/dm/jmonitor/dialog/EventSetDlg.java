@@ -143,7 +143,7 @@ public class EventSetDlg extends JDialog {
 		jButton1.setFont(new java.awt.Font("Dialog", 0, 12));
 		jButton1.setText(res.getString("Common.OK"));
 		jButton1.addActionListener(new EventSetDlg_jButton1_actionAdapter(this));
-		jButton2.setBounds(new Rectangle(316, 7, 73, 25));
+		jButton2.setBounds(new Rectangle(316, 7, 76, 25));
 		jButton2.setFont(new java.awt.Font("Dialog", 0, 12));
 		jButton2.setText(res.getString("Common.Cancel"));
 		jButton2.addActionListener(new EventSetDlg_jButton2_actionAdapter(this));
@@ -204,7 +204,7 @@ public class EventSetDlg extends JDialog {
 		addButton.setText(res.getString("button.add.text"));
 		addButton
 				.addActionListener(new EventSetDlg_addButton_actionAdapter(this));
-		delButton.setBounds(new Rectangle(176, 146, 73, 25));
+		delButton.setBounds(new Rectangle(176, 146, 89, 25));
 		delButton.setFont(new java.awt.Font("Dialog", 0, 12));
 		delButton.setText(res.getString("button.delete.text"));
 		delButton

@@ -68,7 +68,7 @@ public class WriteFileDlg
         jButton1.setText(res.getString("Common.OK"));
         jButton1.addActionListener(new
                                    WriteFileDlg_jButton1_actionAdapter(this));
-        jButton2.setBounds(new Rectangle(222, 134, 73, 25));
+        jButton2.setBounds(new Rectangle(222, 134, 76, 25));
         jButton2.setFont(new java.awt.Font("Dialog", 0, 12));
         jButton2.setText(res.getString("Common.Cancel"));
         jButton2.addActionListener(new
