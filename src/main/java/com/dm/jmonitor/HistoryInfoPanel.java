@@ -92,6 +92,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
     public void setSource(Vector count, Connection con) {
         counters = count;
         conn = con;
+        getCountersValue();
     }
 
     /**
@@ -182,21 +183,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                     counter.setPre(current);
 
                 }
-                if (writeFile) {
-                    try {
-                        FileOutputStream file = new FileOutputStream(
-                                fileName, true);
-                        // Appends the counter's value as four little-endian bytes, reopening the
-                        // file for each counter on each tick.
-                        int value = counter.getPre()
-                                ;
-                        file.write(intToByte(value));
-                        file.flush();
-                        file.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                } 
+                writeValue(counter);
                 // draw current value in specified location
                 if (l == showCurrentCounterNum) {
                     big.setFont(currentfont);
@@ -259,7 +246,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
     }
 
     public void run() {
-        while (thread != null) {
+        while (thread == Thread.currentThread()) {
         	// While hidden, values are still sampled so the history has no gap when the panel is
         	// shown again.
         	if (!isShowing()){
@@ -367,9 +354,28 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                 counter.setPre(current);
 
             }
+            writeValue(counter);
             haveGetCurrentValue = true;
         }// end for
 	}
+
+    private void writeValue(Counter counter) {
+        if (writeFile) {
+            try {
+                FileOutputStream file = new FileOutputStream(
+                        fileName, true);
+                // Appends the counter's value as four little-endian bytes, reopening the
+                // file for each counter on each tick.
+                int value = counter.getPre()
+                        ;
+                file.write(intToByte(value));
+                file.flush();
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
 	// reads the current values of all counters with a single query
 	private void getCountersValue() {

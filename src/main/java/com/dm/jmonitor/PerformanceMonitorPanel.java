@@ -684,6 +684,9 @@ public class PerformanceMonitorPanel extends JPanel {
             PerformanceMonitorPanel sp =
                 new PerformanceMonitorPanel(conDlg.getConnect(), conDlg.getServerURL());
             frame.setContentPane(sp);
+            for (Object btn : sp.getToolBarBtns())
+                sp.toolBar.add((java.awt.Component) btn);
+            frame.add(sp.toolBar, BorderLayout.NORTH);
             frame.setVisible(true);
         }
     }

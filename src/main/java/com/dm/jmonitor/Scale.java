@@ -17,4 +17,10 @@ class Scale {
 	public String toString() {
 	    return this.scale;
 	}
+	public boolean equals(Object o) {
+	    return o instanceof Scale && scale.equals(((Scale) o).scale);
+	}
+	public int hashCode() {
+	    return scale.hashCode();
+	}
 }

@@ -103,6 +103,85 @@ public class PerformanceMonitorTest {
                 new PerformanceLogPanel(file.getPath()).jTextArea1.getText());
     }
 
+    @Test
+    public void addedCounterStartsWithItsOwnReading() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        JFrame frame = new JFrame();
+        frame.setContentPane(panel);
+        frame.setSize(600, 600);
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        Constant.THREAD_SLEEP_TIME = 200;
+        add(panel, 1, false); // Memory: CurrentMemoryPoolSize, megabytes
+        waitTicks((Counter) panel.Counters.get(0), 1);
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        add(panel, 0, false);
+        Counter connects = (Counter) panel.Counters.get(0);
+        waitTicks(connects, 2);
+        frame.dispose();
+        assertEquals(connects.getPre(), connects.getMax());
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        conn.close();
+    }
+
+    @Test
+    public void stopStartLeavesOnePoller() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        Constant.THREAD_SLEEP_TIME = 1000; // Stop and Start come well within one interval
+        add(panel, 0, false);
+        waitTicks((Counter) panel.Counters.get(0), 1);
+        long pollers = pollers();
+        SwingUtilities.invokeAndWait(() -> {
+            panel.StopB.doClick();
+            panel.StopB.doClick();
+        });
+        Thread.sleep(2000);
+        assertEquals(pollers, pollers());
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        conn.close();
+    }
+
+    @Test
+    public void scaleCellKeepsItsScale() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        add(panel, 0, false); // CurrentConnectNum, 1:1
+        SwingUtilities.invokeAndWait(() -> {
+            panel.jTable1.changeSelection(0, 1, false, false);
+            panel.jTable1.editCellAt(0, 1);
+            panel.jTable1.getCellEditor().stopCellEditing();
+        });
+        assertEquals("1:1", panel.jTable1.getValueAt(0, 1).toString());
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        conn.close();
+    }
+
+    @Test
+    public void logWrittenWhileHidden() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        Constant.THREAD_SLEEP_TIME = 200;
+        add(panel, 0, false);
+        Counter connects = (Counter) panel.Counters.get(0);
+        File log = new File(Files.createTempDirectory("perf").toFile(), "perf.log");
+        whenShown(WriteFileDlg.class, d -> {
+            TestServer.find(d, JTextField.class, null).setText(log.getPath());
+            TestServer.find(d, AbstractButton.class, res.getString("Common.OK")).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
+        waitTicks(connects, 3);
+        SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
+        assertTrue(log.length() > 33); // the header alone, for one counter
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        conn.close();
+    }
+
+    private static long pollers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("GraphMonitor")).count();
+    }
+
     /**
      * Adds through the toolbar: the counter picker takes the class, and the list's first counter
      * or the whole class.
