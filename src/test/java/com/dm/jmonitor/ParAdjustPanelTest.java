@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -125,11 +126,12 @@ public class ParAdjustPanelTest {
     }
 
     // double-clicks the row's value, types the text and ends the edit
-    private static void edit(ParAdjustPanel panel, int row, String text) {
+    private static void edit(ParAdjustPanel panel, int row, String text) throws Exception {
         JTable t = panel.configTable;
         assertTrue(t.editCellAt(row, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false)));
         panel.configTableEditor.textFieldEditor.setText(text);
-        t.getCellEditor().stopCellEditing();
+        // on the event thread, as a refusal's message must be shown from there to be answered
+        SwingUtilities.invokeAndWait(() -> t.getCellEditor().stopCellEditing());
     }
 
     private static long para(Connection conn, String name) throws Exception {

@@ -47,8 +47,8 @@ public class PerformanceMonitorTest {
         other.close();
 
         assertEquals(before + 1, connects.getPre());
-        assertTrue(max(statements) >= 30);
-        assertTrue(max(sessions) >= 1);
+        assertTrue(sum(statements) >= 30); // the 30 statements may fall in more than one tick
+        assertTrue(sum(sessions) >= 1);
         conn.close();
     }
 
@@ -207,10 +207,10 @@ public class PerformanceMonitorTest {
         assertTrue(c.getPtNum() >= end);
     }
 
-    private static int max(Counter c) {
-        int m = Integer.MIN_VALUE;
+    private static int sum(Counter c) {
+        int m = 0;
         for (int i = 0; i < c.getPtNum(); i++)
-            m = Math.max(m, c.getHistory()[i]);
+            m += c.getHistory()[i];
         return m;
     }
 

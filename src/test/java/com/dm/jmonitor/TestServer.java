@@ -50,6 +50,8 @@ public class TestServer {
     /**
      * From now on every JOptionPane dialog is answered with YES/OK and closed; the returned list
      * collects their messages.
+     * The dialogs must open on the event thread: one opened from another thread can be closed
+     * before its modal wait begins, and then that wait never ends.
      */
     public static List<String> answerDialogs() {
         return answerDialogs(JOptionPane.YES_OPTION);

@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -55,7 +56,7 @@ public class ConnectDialogTest {
         url.setText(TestServer.url());
         user.setText(name);
         password.setText(pwd);
-        dlg.okButton_actionPerformed();
+        SwingUtilities.invokeAndWait(dlg::okButton_actionPerformed); // dialogs open on the event thread
         return dlg;
     }
 

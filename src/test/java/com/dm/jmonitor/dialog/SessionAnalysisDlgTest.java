@@ -9,6 +9,8 @@ import com.dm.jmonitor.TestServer;
 
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 public class SessionAnalysisDlgTest {
@@ -29,11 +31,11 @@ public class SessionAnalysisDlgTest {
     }
 
     @Test
-    public void emptyCheckedValueIsRefused() {
+    public void emptyCheckedValueIsRefused() throws Exception {
         List<String> messages = TestServer.answerDialogs();
         SessionAnalysisDlg dlg = new SessionAnalysisDlg(null, "", true);
         dlg.tranidCheckBox.doClick();
-        dlg.jButton1.doClick();
+        SwingUtilities.invokeAndWait(dlg.jButton1::doClick); // its message opens on the event thread
         assertFalse(dlg.isOK);
         assertTrue(dlg.isDisplayable());
         assertEquals(1, messages.size());
