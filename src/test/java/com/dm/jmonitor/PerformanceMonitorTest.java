@@ -56,21 +56,14 @@ public class PerformanceMonitorTest {
     public void logReadsBack() throws Exception {
         Connection conn = TestServer.login("SYSDBA", "SYSDBA");
         PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
-        JFrame frame = new JFrame();
-        frame.setContentPane(panel);
-        frame.setSize(600, 600);
-        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        JFrame frame = show(panel);
         Constant.THREAD_SLEEP_TIME = 200;
         add(panel, 0, false);
         Counter connects = (Counter) panel.Counters.get(0);
         waitTicks(connects, 2);
 
         File log = new File(Files.createTempDirectory("perf").toFile(), "perf.log");
-        whenShown(WriteFileDlg.class, d -> {
-            TestServer.find(d, JTextField.class, null).setText(log.getPath());
-            TestServer.find(d, AbstractButton.class, res.getString("Common.OK")).doClick();
-        });
-        SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
+        startLog(panel, log);
         waitTicks(connects, 3);
         int n = connects.getPre();
         Connection other = TestServer.login("SYSDBA", "SYSDBA");
@@ -107,10 +100,7 @@ public class PerformanceMonitorTest {
     public void addedCounterStartsWithItsOwnReading() throws Exception {
         Connection conn = TestServer.login("SYSDBA", "SYSDBA");
         PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
-        JFrame frame = new JFrame();
-        frame.setContentPane(panel);
-        frame.setSize(600, 600);
-        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        JFrame frame = show(panel);
         Constant.THREAD_SLEEP_TIME = 200;
         add(panel, 1, false); // Memory: CurrentMemoryPoolSize, megabytes
         waitTicks((Counter) panel.Counters.get(0), 1);
@@ -165,16 +155,30 @@ public class PerformanceMonitorTest {
         add(panel, 0, false);
         Counter connects = (Counter) panel.Counters.get(0);
         File log = new File(Files.createTempDirectory("perf").toFile(), "perf.log");
-        whenShown(WriteFileDlg.class, d -> {
-            TestServer.find(d, JTextField.class, null).setText(log.getPath());
-            TestServer.find(d, AbstractButton.class, res.getString("Common.OK")).doClick();
-        });
-        SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
+        startLog(panel, log);
         waitTicks(connects, 3);
         SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
         assertTrue(log.length() > 33); // the header alone, for one counter
         SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
         conn.close();
+    }
+
+    // the panel in a shown frame, as the main window shows the node's panel
+    private static JFrame show(PerformanceMonitorPanel panel) throws Exception {
+        JFrame frame = new JFrame();
+        frame.setContentPane(panel);
+        frame.setSize(600, 600);
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        return frame;
+    }
+
+    // starts writing the log through the toolbar button and its file dialog
+    private static void startLog(PerformanceMonitorPanel panel, File log) throws Exception {
+        whenShown(WriteFileDlg.class, d -> {
+            TestServer.find(d, JTextField.class, null).setText(log.getPath());
+            TestServer.find(d, AbstractButton.class, res.getString("Common.OK")).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
     }
 
     private static long pollers() {
