@@ -134,7 +134,8 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 						ctlDestinationPath = currentText;
 						currentTable.isEditSaved = false;
 					} else {
-						currentTable.isEditSaved = currentTable.editedLineVector == null || currentTable.editedLineVector.isEmpty();
+						currentTable.isEditSaved = currentTable.editedLineVector == null
+								|| currentTable.editedLineVector.isEmpty();
 
 					}
 
@@ -191,7 +192,8 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 				editValid = true;
 
 			if (editValid == false) {
-				currentTable.isEditSaved = currentTable.editedLineVector == null || currentTable.editedLineVector.isEmpty();
+				currentTable.isEditSaved = currentTable.editedLineVector == null
+						|| currentTable.editedLineVector.isEmpty();
 				currentText = oldText;
 				// The red background shows only while the modal message dialog blocks. The old
 				// colour is restored once the dialog is closed.

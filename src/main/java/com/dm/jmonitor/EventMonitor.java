@@ -351,7 +351,7 @@ public class EventMonitor extends JPanel {
   }
 
   void clearButton_actionPerformed(ActionEvent e) {
-    // Empties the rows but keeps the columns and their renderer. id is not reset, so cleared events are not fetched
+    // Empties the rows but keeps the columns. id is not reset, so cleared events are not fetched
     // again by the next poll.
     dataModel.setRowCount(0);
     jTextArea2.setText("");

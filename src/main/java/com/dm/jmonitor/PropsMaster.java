@@ -78,7 +78,7 @@ public class PropsMaster {
 	}
 
 	/**
-	 * Parses key=value lines by hand: '#' and blank lines are skipped, keys and values are trimmed, and a
+	 * Parses key=value lines: '#' and blank lines are skipped, keys and values are trimmed, and a
 	 * line with no value maps to "". Returns null if the file is missing or cannot be read.
 	 */
 	public static Properties getProps(String file, boolean isCoreFile) {
