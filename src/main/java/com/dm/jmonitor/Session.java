@@ -40,6 +40,8 @@ public class Session extends JPanel {
 	private Vector data = new Vector();
 	MyDataModel dataModel;
 	private String sql = null;
+	// The default query; the config dialog adds its conditions to it.
+	public static final String SESSION_SQL = "select username,sess_id,port,last_time,protocal,tran_exist,tran_id,read_only,iso_level,tran_state,num_undo from SYSTEM.SYSDBA.sysactors";
 	private Connection conn;
 	private MainFrame main;
 
@@ -171,7 +173,7 @@ public class Session extends JPanel {
 				rs = stmt.executeQuery(sql);
 			} else
 				rs = stmt
-						.executeQuery("select username,sess_id,port,last_time,protocal,tran_exist,tran_id,read_only,iso_level,tran_state,num_undo from SYSTEM.SYSDBA.sysactors;");
+						.executeQuery(SESSION_SQL + ";");
 			getSessionInfo(rs);
 
 			// The model is refilled from the Vector that getSessionInfo has just replaced.

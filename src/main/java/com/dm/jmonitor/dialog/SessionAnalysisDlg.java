@@ -3,6 +3,7 @@ package com.dm.jmonitor.dialog;
 import com.dm.help.DmHelp;
 import com.dm.jmonitor.MainFrame;
 import com.dm.jmonitor.Monitor;
+import com.dm.jmonitor.Session;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -191,7 +192,7 @@ public class SessionAnalysisDlg extends JDialog {
 	 * Session's default query, restricted by the checked conditions. Call it only after OK.
 	 */
 	public String getSQLStatement() {
-		String sql = "select username,sess_id,port,last_time,protocal,tran_exist,tran_id,read_only,iso_level,tran_state,num_undo from SYSTEM.SYSDBA.sysactors";
+		String sql = Session.SESSION_SQL;
 		String where = " where ";
 		for (int i = 0; i < boxes.length; i++) {
 			if (boxes[i].isSelected()) {
