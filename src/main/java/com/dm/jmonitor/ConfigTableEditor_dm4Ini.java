@@ -172,9 +172,11 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 	public boolean stopCellEditing() {
 		oldText = currentText;
 		if (currentEditor.equals(comboboxEditor)) {
-			// If the current value was not one of the listed options, the combo is empty and this
-			// is null. addToChange then records nothing.
+			// If the current value was not one of the listed options, the combo is empty and the
+			// value the cell had is kept.
 			currentText = (String) comboboxEditor.getSelectedItem();
+			if (currentText == null)
+				currentText = oldText;
 			super.fireEditingStopped();
 			addToChange();
 			return true;
@@ -250,7 +252,8 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 	 * when the text actually differs from the starting value.
 	 */
 	private void addEditorListener() {
-		if (currentEditor == textFieldEditor)
+		// The text field is shared by every edit, so its listener is added only once.
+		if (currentEditor == textFieldEditor && textFieldEditor.getKeyListeners().length == 0)
 			currentEditor.addKeyListener(new KeyAdapter() {
 				public void keyTyped(KeyEvent e) {
 					currentTable.isEditSaved = false;

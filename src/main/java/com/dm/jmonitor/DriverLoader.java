@@ -43,11 +43,13 @@ public class DriverLoader
         if(jarFiles == null){
             jarFiles = (new File(filePath)).listFiles();
         }
-        int jarCount = jarFiles.length;
+        // A missing directory lists as null and counts as empty.
+        int jarCount = jarFiles == null ? 0 : jarFiles.length;
         if(jarCount < 1)
             throw new Exception(res.getString("error.file.notFoundInLib"));
         URL[] urls = new URL[jarCount];
-        drivers = new Vector(jarCount);
+        if(drivers == null)
+            drivers = new Vector(jarCount);
         try {
             for(int i = 0; i < jarCount; i++){
                 urls[i] = jarFiles[i].toURL();

@@ -142,7 +142,7 @@ public class MainFrame extends JFrame {
                   DmHelp.showDefaultHelpID();
                   return;
                }
-               Object nodeInfo = currentNode.getUserObject();
+               Object nodeInfo = treeNode.getUserObject();
                if (nodeInfo == null)
                {
                   DmHelp.showDefaultHelpID();
@@ -360,7 +360,7 @@ public class MainFrame extends JFrame {
    */
   private void reLogInit() throws Exception {
       createNodes(top);
-      jTree1 = new JTree(top);
+      jTree1 = new JTree(treeModel);
       jTree1.setCellRenderer(treeCellRender);
       jTree1.setPreferredSize(new Dimension(100, 16));
       jTree1.setShowsRootHandles(false);
@@ -485,7 +485,7 @@ public class MainFrame extends JFrame {
        }
        if (currentNode == siteNode) { //处理siteNode结点的打开事件
            try {
-               if (this.conn.isClosed()) { //如果连接是关闭的，就打开登录对话框
+               if (this.conn == null || this.conn.isClosed()) { //如果连接是关闭的，就打开登录对话框
                    TreeObject u = (TreeObject) siteNode.getUserObject();
                    // Type 3 marks the site as disconnected and type 2 as connected, as set after
                    // login below.
@@ -524,7 +524,7 @@ public class MainFrame extends JFrame {
        }
        // The log node is recognised by its label text, which is the same resource string
        // createNodes gives it.
-       if (nodeInfo.toString().equals(res.getString("label.performance.log"))) {
+       if (res.getString("label.performance.log").equals(nodeInfo.toString())) {
            FileFilter filter = new FileFilter() {
                public boolean accept(File pathname) {
                    if (pathname.getName().endsWith(".log")) {
@@ -651,6 +651,8 @@ public class MainFrame extends JFrame {
       catch (Exception ex)
       {
          ex.printStackTrace();
+         // The connection is closed even when stopping the monitor failed.
+         try { conn.close(); ConnectDialog.setConnected(false); } catch (Exception e2) { }
       }
 
       jMenuItem5.setEnabled(false);

@@ -216,9 +216,9 @@ public class ParAdjustPanel extends JPanel{
 		{
 			public void actionPerformed(ActionEvent e)
 			{				
-				// Nothing has been edited since the last save or reload, so there is nothing to
-				// send.
-				if (configTable.isEditSaved)
+				// Nothing has been edited since the last save or reload, and no editor is open, so
+				// there is nothing to send.
+				if (configTable.isEditSaved && configTable.getCellEditor()==null)
 					return ;
 				try{
 					if (configTable.getCellEditor()!=null)
@@ -233,7 +233,7 @@ public class ParAdjustPanel extends JPanel{
 				finally{
 					// isEditSaved is checked again here because stopCellEditing above can commit a
 					// pending cell value and clear the flag. The early return at the top only
-					// covers the case where nothing was edited before the click.
+					// covers the case where nothing was edited and no editor was open.
 					if (!configTable.isEditSaved)
 					{
 						sendToServerForChange();
@@ -271,12 +271,10 @@ public class ParAdjustPanel extends JPanel{
 			key = key.trim();
 			value = value.trim();
 			i++;
-			try{
-				PreparedStatement stmt= conn.prepareStatement("SELECT SET_PARA_VALUE(?,?)"); 
+			try (PreparedStatement stmt= conn.prepareStatement("SELECT SET_PARA_VALUE(?,?)")) {
 				stmt.setString(1, key);
 				// Every value goes to the server as a long. A value that does not parse, such as a
-				// path, throws NumberFormatException and that pair is skipped without telling the
-				// user.
+				// path, throws NumberFormatException, and that pair is skipped with an error message.
 				stmt.setLong(2, Long.parseLong(value));
 				stmt.executeQuery();
 				System.out.println("SELECT SET_PARA_VALUE('"+key+"',"+value+")");
@@ -284,11 +282,14 @@ public class ParAdjustPanel extends JPanel{
 			}
 			catch (SQLException ex)
 			{
-				// failures for single parameters are ignored
+				// a failed parameter is reported, and the others are still sent
+				JOptionPane.showMessageDialog(this, ex.toString(), res.getString("Common.error"),
+						JOptionPane.ERROR_MESSAGE);
 			}
 			catch (NumberFormatException ex)
 			{
-				// failures for single parameters are ignored
+				JOptionPane.showMessageDialog(this, ex.toString(), res.getString("Common.error"),
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		// The pending list is cleared after every send attempt, including failed pairs. The next

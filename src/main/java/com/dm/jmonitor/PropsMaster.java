@@ -103,7 +103,8 @@ public class PropsMaster {
 				if(line.trim().startsWith("#") || line.trim().length() == 0) {
 					continue;
 				}
-				param = line.split("=");
+				// Only the first '=' divides the key from the value, which may hold more of them.
+				param = line.split("=", 2);
 				String key = param[0].trim();
 				String value = null;
 				if (param.length > 1)

@@ -160,9 +160,8 @@ public class Session extends JPanel {
 	 * getSessionInfo reads them by position. Any failure is shown in an error dialog.
 	 */
 	void getSessionData(String sql) {
-		try {
+		try (Statement stmt = this.conn.createStatement()) {
 			ResultSet rs = null;
-			Statement stmt = this.conn.createStatement();
 			stmt
 					.executeQuery("select mOnItOr_cmd('update_actor') from SYSTEM.SYSDBA.sysdual;");
 			// This 1.5 s pause runs on the calling thread, so a refresh from the menu blocks the
@@ -195,7 +194,7 @@ public class Session extends JPanel {
 	 */
 	public void getSessionInfo(ResultSet rs) {
 		// A new Vector replaces the old one, so the rows never pile up across refreshes. If
-		// reading fails midway, the rows read so far are kept.
+		// reading fails midway, the rows read so far are kept and the error is shown.
 		this.data = new Vector();
 		try {
 			while (rs.next()) {
@@ -227,6 +226,8 @@ public class Session extends JPanel {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, e.toString(), this.res
+					.getString("Common.error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -234,8 +235,7 @@ public class Session extends JPanel {
 	public String getCurDateTime(Connection con) {
 		// Returns null if the query fails.
 		String s = null;
-		try {
-			Statement stmt = con.createStatement();
+		try (Statement stmt = con.createStatement()) {
 			ResultSet rs = stmt
 					.executeQuery("select current_timestamp() from SYSTEM.SYSDBA.sysdual;");
 			rs.next();

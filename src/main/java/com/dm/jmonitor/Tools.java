@@ -135,7 +135,7 @@ public class Tools {
 		String parentPath = Tools.getParentDirectory(monitorClass == null ? monitorClass = classForName("com.dm.jmonitor.Monitor") : monitorClass);
 		// When the jar's grandparent directory ends in DMTOOLS (in any case), its lib subdirectory
 		// is used. Otherwise the jar's own directory is used.
-		if (parentPath.toUpperCase().endsWith("DMTOOLS")) {
+		if (parentPath != null && parentPath.toUpperCase().endsWith("DMTOOLS")) {
 			return parentPath + System.getProperty("file.separator") + "lib";
 		}
 		return curPath;

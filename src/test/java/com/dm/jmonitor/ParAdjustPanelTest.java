@@ -43,9 +43,37 @@ public class ParAdjustPanelTest {
             assertEquals(2000, para(other, "SPIN_TIME"));
             assertEquals(panel.configTable.getValueAt(0, 1), "" + para(other, "MAX_SESSIONS"));
         } finally {
-            PreparedStatement ps = other.prepareStatement("SELECT SET_PARA_VALUE('SPIN_TIME', ?)");
-            ps.setLong(1, old);
-            ps.executeQuery();
+            setPara(other, "SPIN_TIME", old);
+            other.close();
+        }
+    }
+
+    @Test
+    public void savesTheValueInAnOpenEditor() throws Exception {
+        Connection other = TestServer.login("SYSDBA", "SYSDBA");
+        ParAdjustPanel panel = panel();
+        long sessions = para(other, "MAX_SESSIONS") + 1;
+        JTable t = panel.configTable;
+        t.editCellAt(0, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+        panel.configTableEditor.textFieldEditor.setText("" + sessions); // pasted: no key typed
+        TestServer.find(panel, JButton.class, "Save").doClick();
+        assertEquals(sessions, para(other, "MAX_SESSIONS"));
+        other.close();
+    }
+
+    @Test
+    public void listKeepsAValueItDoesNotOffer() throws Exception {
+        Connection other = TestServer.login("SYSDBA", "SYSDBA");
+        long old = para(other, "IO_BUFFERING");
+        setPara(other, "IO_BUFFERING", 2); // the list offers 0 and 1
+        try {
+            ParAdjustPanel panel = panel();
+            JTable t = panel.configTable;
+            t.editCellAt(3, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+            SwingUtilities.invokeAndWait(() -> t.getCellEditor().stopCellEditing());
+            assertEquals("2", t.getValueAt(3, 1));
+        } finally {
+            setPara(other, "IO_BUFFERING", old);
             other.close();
         }
     }
@@ -81,9 +109,9 @@ public class ParAdjustPanelTest {
 
     @Test
     public void propsMasterReadsAndRewritesAFile() throws Exception {
-        File f = file("# comment\nA = 1\nB=  two \nC\n");
+        File f = file("# comment\nA = 1\nB=  two=2 \nC\n");
         Properties p = PropsMaster.getProps(f.getPath(), true);
-        assertEquals("two", PropsMaster.getProperty(f.getPath(), "B", true));
+        assertEquals("two=2", PropsMaster.getProperty(f.getPath(), "B", true));
         assertEquals("", p.getProperty("C"));
         assertEquals(3, PropsMaster.getPropsNum(f.getPath(), true));
         assertEquals(0, PropsMaster.getPropsNum(f.getPath() + ".missing", true));
@@ -92,7 +120,7 @@ public class ParAdjustPanelTest {
         p.setProperty("A", "5");
         p.setProperty("D", "9"); // not in the file: never added
         PropsMaster.saveProps(p, f.getPath(), true);
-        assertEquals("# comment\r\nA=5\r\n    \r\nB=two\r\n    \r\nC=\r\n    \r\n", read(f));
+        assertEquals("# comment\r\nA=5\r\n    \r\nB=two=2\r\n    \r\nC=\r\n    \r\n", read(f));
         assertEquals(3, PropsMaster.getPropsNum(f.getPath(), true)); // the spacer lines are no keys
     }
 
@@ -140,6 +168,13 @@ public class ParAdjustPanelTest {
         ResultSet rs = ps.executeQuery();
         rs.next();
         return rs.getLong(1);
+    }
+
+    private static void setPara(Connection conn, String name, long value) throws Exception {
+        PreparedStatement ps = conn.prepareStatement("SELECT SET_PARA_VALUE(?, ?)");
+        ps.setString(1, name);
+        ps.setLong(2, value);
+        ps.executeQuery();
     }
 
     private static File file(String text) throws Exception {

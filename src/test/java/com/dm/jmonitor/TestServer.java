@@ -18,6 +18,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Test fixture: the server stand-in, started once per test JVM on a free port in a temporary
@@ -91,12 +92,14 @@ public class TestServer {
     }
 
     /**
-     * The first component of the type inside c, with the text when one is given (buttons).
+     * The first component of the type inside c, with the text when one is given (buttons and
+     * text fields).
      */
     public static <T extends Component> T find(Container c, Class<T> type, String text) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)
-                    && (text == null || text.equals(((AbstractButton) child).getText())))
+                    && (text == null || text.equals(child instanceof AbstractButton
+                            ? ((AbstractButton) child).getText() : ((JTextComponent) child).getText())))
                 return type.cast(child);
             if (child instanceof Container) {
                 T f = find((Container) child, type, text);

@@ -385,6 +385,7 @@ public class ConnectDialog extends BaseDialog {
                     break;
                 }
             }
+            stmt.close();
             if(!role.equals("DBA")){
                 throw new Exception("error.user.DBA");
             }
@@ -407,7 +408,9 @@ public class ConnectDialog extends BaseDialog {
                         res.getString("error.connect.text"),
                         JOptionPane.OK_OPTION);
             }
-            // Clearing conn makes getConnect return null after a failed attempt.
+            // The refused connection is closed, and clearing conn makes getConnect return null
+            // after a failed attempt.
+            try { if (conn != null) conn.close(); } catch (SQLException e) { }
             userName = null;
             conn = null;
             return ;
@@ -443,7 +446,7 @@ public class ConnectDialog extends BaseDialog {
 
     /**
      * This stops the monitor's event and object collection before closing. On SQLException the
-     * error is only printed and isConnected stays true.
+     * error is printed, and the connection is closed all the same.
      */
     private void disConnect() {
         if (isConnected) {
@@ -456,6 +459,8 @@ public class ConnectDialog extends BaseDialog {
                 setConnected(false);
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                try { conn.close(); } catch (SQLException e) { }
+                setConnected(false);
             }
         }
     }

@@ -12,6 +12,8 @@ import com.dm.jmonitor.TestServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.List;
 
 import javax.swing.JPasswordField;
@@ -46,6 +48,11 @@ public class ConnectDialogTest {
         assertFalse(dlg.isConnect());
         assertNull(dlg.getConnect());
         assertEquals(MainFrame.res.getString("error.user.DBA"), messages.get(1));
+        try (Connection c = TestServer.login("SYSDBA", "SYSDBA"); ResultSet rs = c.createStatement().executeQuery(
+                "select count(*) from information_schema.sessions where user_name = 'MONITOR_USER'")) {
+            rs.next();
+            assertEquals(0, rs.getInt(1)); // the refused connection is closed
+        }
         assertEquals(2, messages.size());
         dlg.dispose();
     }
