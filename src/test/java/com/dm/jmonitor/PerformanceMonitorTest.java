@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -161,6 +162,22 @@ public class PerformanceMonitorTest {
         assertTrue(log.length() > 33); // the header alone, for one counter
         SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
         conn.close();
+    }
+
+    @Test
+    public void closedOverwriteQuestionKeepsTheFile() throws Exception {
+        File log = File.createTempFile("perf", ".log");
+        WriteFileDlg dlg = new WriteFileDlg(null, "", true);
+        TestServer.answerDialogs(JOptionPane.CLOSED_OPTION);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                TestServer.find(dlg, JTextField.class, null).setText(log.getPath());
+                TestServer.find(dlg, AbstractButton.class, res.getString("Common.OK")).doClick();
+            });
+        } finally {
+            TestServer.answerDialogs();
+        }
+        assertTrue(log.exists() && !dlg.isSelected);
     }
 
     // the panel in a shown frame, as the main window shows the node's panel

@@ -120,9 +120,9 @@ public class WriteFileDlg
             int tmp = JOptionPane.showConfirmDialog(null,
                     res.getString("Warning.file.exist"), null,
                     JOptionPane.YES_NO_OPTION);
-            // Choosing No keeps the dialog open. Choosing Yes deletes the existing file before
-            // accepting the name.
-            if (tmp == 1) {
+            // Choosing No, or closing the confirmation, keeps the dialog open. Choosing Yes
+            // deletes the existing file before accepting the name.
+            if (tmp != 0) {
                 return;
             }
             else if (tmp == 0) {
