@@ -83,6 +83,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
     
     private String fileName;
     
+    /**
+     * True once the latest readings are in the history, so a repaint between ticks only draws.
+     */
     private boolean haveGetCurrentValue = false;
 
     public HistoryInfoPanel() {
@@ -147,7 +150,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
             for (int l = 0; l < counters.size(); l++) {
 
                 Counter counter = (Counter) counters.elementAt(l);
-                pts = counter.getHistory();
+                pts = (int[]) counter.getHistory().clone();
                 ptNum = counter.getPtNum();
 
                 big.setColor(counter.getColor());
@@ -160,8 +163,8 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                                         .getName())][3]).booleanValue();
 
                 // Per-second counters plot the change since the previous reading. The first
-                // reading only stores the baseline.
-                if (showPerSecond) { // 每秒
+                // reading only stores the baseline. Readings already in the history are only drawn.
+                if (showPerSecond && !haveGetCurrentValue) { // 每秒
 
                     if (!counter.getIsHavePre()) {
                         counter.setPre(current);
@@ -176,14 +179,15 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                     counter.setHistory((int[]) pts.clone());
 
                     counter.setPre(current);
-                } else {// 总值
+                } else if (!haveGetCurrentValue) {// 总值
                     pts[ptNum] = current;
                     counter.setHistory((int[]) pts.clone());
 
                     counter.setPre(current);
 
                 }
-                writeValue(counter);
+                if (!haveGetCurrentValue)
+                    writeValue(counter);
                 // draw current value in specified location
                 if (l == showCurrentCounterNum) {
                     big.setFont(currentfont);
@@ -209,6 +213,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                 }
 
             }
+            haveGetCurrentValue = true;
         }
         
         big.setColor(Color.yellow);
@@ -399,6 +404,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
 					values[i] = rs.getInt(i+1);
 				}
 			}
+			haveGetCurrentValue = false;
 			stm.close();
 		} catch (SQLException e) {
 			// On failure all counters are dropped, so later ticks skip the query until a new

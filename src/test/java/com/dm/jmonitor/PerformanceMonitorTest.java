@@ -16,6 +16,7 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -160,6 +161,27 @@ public class PerformanceMonitorTest {
         waitTicks(connects, 3);
         SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
         assertTrue(log.length() > 33); // the header alone, for one counter
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        conn.close();
+    }
+
+    @Test
+    public void repaintBetweenTicksKeepsTheReading() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        JFrame frame = show(panel);
+        Constant.THREAD_SLEEP_TIME = 1000;
+        add(panel, 6, false); // Other: sqlNum, per second, which counts the panel's own queries
+        Counter statements = (Counter) panel.Counters.get(0);
+        waitTicks(statements, 2);
+        Thread.sleep(300); // the tick's own paint is done
+        int n = statements.getPtNum(), reading = statements.getHistory()[n];
+        JComponent graph = (JComponent) panel.imageSP.getViewport().getView();
+        SwingUtilities.invokeAndWait(
+                () -> graph.paintImmediately(0, 0, graph.getWidth(), graph.getHeight()));
+        frame.dispose();
+        assertTrue(reading > 0);
+        assertEquals(reading, statements.getHistory()[n]);
         SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
         conn.close();
     }
