@@ -336,11 +336,13 @@ public class EventMonitor extends JPanel {
         String iterate = rs.getString(7);
         Vector item = new Vector();
         item.add(typeToName(type));
-        item.add(userName);
+        // A missing user or statement text, as on a login, is kept as "" like the end time: the
+        // row's cells are printed when it is clicked or saved.
+        item.add(userName == null ? "" : userName);
         item.add(dbName);
         item.add(timeStr);
         item.add(endtime);
-        item.add(iterate);
+        item.add(iterate == null ? "" : iterate);
         dataModel.addRow(item);
 
         dataModel.getRowCount();

@@ -71,6 +71,24 @@ public class EventMonitorTest {
     }
 
     @Test
+    public void showsDetailsOfALoginWithoutStatementText() throws Exception {
+        EventMonitor monitor = start(0, 0); // logins
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        // a login as the server records it, with no statement text
+        conn.createStatement().execute("INSERT INTO SYSDBA.SYSEVENTS(DBNAME, USERNAME, TYPE, OPTIME)"
+                + " VALUES('SYSTEM', 'MONITOR_USER', 0, NOW())");
+        for (int i = 0; i < 50 && rows(monitor).isEmpty(); i++)
+            Thread.sleep(200);
+        SwingUtilities.invokeAndWait(() -> {
+            monitor.stopButton_actionPerformed(null);
+            monitor.table.setRowSelectionInterval(0, 0);
+            monitor.table.dispatchEvent(new MouseEvent(monitor.table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
+        assertTrue(monitor.jTextArea2.getText().contains("MONITOR_USER"));
+        conn.close();
+    }
+
+    @Test
     public void statisticsListTheMostFrequentStatement() throws Exception {
         EventMonitor monitor = start(2, 2); // statements only
         Connection other = TestServer.login("MONITOR_USER", "MONITOR_USER");
