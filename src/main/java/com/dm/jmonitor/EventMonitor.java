@@ -214,9 +214,10 @@ public class EventMonitor extends JPanel {
     WindowCenter.centerWindow(writeFileDlg);
     writeFileDlg.show();
     if (writeFileDlg.isSelected) {
+      FileWriter file = null;
       try {
         String fileName = writeFileDlg.getFileName();
-        FileWriter file = new FileWriter(fileName, true);
+        file = new FileWriter(fileName, true);
         for (int i = 0; i < dataModel.getDataVector().size(); i++) {
           Vector item = (Vector) dataModel.getDataVector().elementAt(i);
           String str = "\r\n";
@@ -229,6 +230,7 @@ public class EventMonitor extends JPanel {
 
       } catch (Exception ex) {
         ex.printStackTrace();
+        try { if (file != null) file.close(); } catch (Exception ex1) {}
       }
     }
 
@@ -378,6 +380,7 @@ public class EventMonitor extends JPanel {
       Statement stmt = conn.createStatement();
       stmt
           .executeQuery("select mOnItOr_cmd('stop_event') from SYSTEM.SYSDBA.sysdual;");
+      stmt.close();
     } catch (Exception ex) {
       ex.printStackTrace();
       JOptionPane.showMessageDialog(this, ex.toString(), res
@@ -412,6 +415,7 @@ public class EventMonitor extends JPanel {
         id = rs.getInt(1);
       }
       rs.close();
+      stmt.close();
     } catch (Exception ex) {
       ex.printStackTrace();
       JOptionPane.showMessageDialog(this, ex.toString(), res
@@ -423,10 +427,11 @@ public class EventMonitor extends JPanel {
     ActionListener taskPerformer = new ActionListener() {
 
       public void actionPerformed(ActionEvent evt) {
+        Statement stmt = null;
         try {
           if (sqlStmt == null || sqlStmt == "")
             return;
-          Statement stmt = conn.createStatement();
+          stmt = conn.createStatement();
           // 一段确定和改变的SQL的拼接
           String newSql = sqlStmt + " AND ID > " + id + " ORDER BY ID";
           ResultSet rs = stmt.executeQuery(newSql);
@@ -437,6 +442,7 @@ public class EventMonitor extends JPanel {
           JOptionPane.showMessageDialog(null, el.toString(), res
               .getString("Common.error"), JOptionPane.ERROR_MESSAGE);
           el.printStackTrace();
+          try { if (stmt != null) stmt.close(); } catch (SQLException ex) {}
           // Any failure stops polling and re-enables start; the next start builds a new timer.
           theTimer.stop();
           theTimer.setRepeats(false);
@@ -507,9 +513,10 @@ public class EventMonitor extends JPanel {
     WindowCenter.centerWindow(writeFileDlg);
     writeFileDlg.show();
     if (writeFileDlg.isSelected) {
+      FileWriter file = null;
       try {
         String fileName = writeFileDlg.getFileName();
-        FileWriter file = new FileWriter(fileName, true);
+        file = new FileWriter(fileName, true);
         for (int i = 0; i < dataModel.getDataVector().size(); i++) {
           Vector item = (Vector) dataModel.getDataVector().elementAt(i);
           String str = "\r\n";
@@ -522,6 +529,7 @@ public class EventMonitor extends JPanel {
         file.close();
       } catch (Exception ex) {
         ex.printStackTrace();
+        try { if (file != null) file.close(); } catch (Exception ex1) {}
       }
     } else {
       filecount--;
@@ -560,8 +568,9 @@ public class EventMonitor extends JPanel {
         } else {
           sql2 += " WHERE TYPE = 2 AND ID>" + beginId + " ORDER BY 1 DESC";
         }
+        Statement stmt = null;
         try {
-          Statement stmt = conn.createStatement();
+          stmt = conn.createStatement();
           // Passed as a String so MessageFormat prints the count as typed; an Integer would get
           // locale grouping, such as 1,000 for 1000.
           Object args[] = { new String(String.valueOf(timeSqls)) };
@@ -581,7 +590,9 @@ public class EventMonitor extends JPanel {
           }
           stmt.close();
         } catch (SQLException e) {
-
+          JOptionPane.showMessageDialog(this, e.toString(), res
+              .getString("Common.error"), JOptionPane.ERROR_MESSAGE);
+          try { if (stmt != null) stmt.close(); } catch (SQLException ex) {}
         }
       }
 
@@ -598,11 +609,12 @@ public class EventMonitor extends JPanel {
               + " GROUP BY ITERATE ORDER BY 1 DESC";
         }
 
+        Statement stmt = null;
         try {
           Object args[] = { new String(String.valueOf(frequencySqls)) };
           MessageFormat form = new MessageFormat(res
               .getString("String.execute.stmtFreq"));
-          Statement stmt = conn.createStatement();
+          stmt = conn.createStatement();
           ResultSet rs = stmt.executeQuery(sql1);
           jTextArea2.append("\n\n" + form.format(args));
 
@@ -616,7 +628,9 @@ public class EventMonitor extends JPanel {
           }
           stmt.close();
         } catch (SQLException e) {
-
+          JOptionPane.showMessageDialog(this, e.toString(), res
+              .getString("Common.error"), JOptionPane.ERROR_MESSAGE);
+          try { if (stmt != null) stmt.close(); } catch (SQLException ex) {}
         }
       }
     } else {

@@ -21,6 +21,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Scrolling line chart of counter values. A background thread polls the values and draws into an
@@ -410,9 +411,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
 			// On failure all counters are dropped, so later ticks skip the query until a new
 			// counter list is set.
 			counters.removeAllElements();
-			JOptionPane.showMessageDialog(this, // 父窗口
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, // 父窗口
 	                e.toString(), res.getString("Common.error"),
-	                JOptionPane.ERROR_MESSAGE);
+	                JOptionPane.ERROR_MESSAGE));
 			if (stm!=null){
 				try{stm.close();}catch (SQLException ex){}
 			}
@@ -469,8 +470,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
 	private void adjustPtNum(){
 		for (int l=0; l<counters.size(); l++) {
 			Counter counter = (Counter) counters.elementAt(l);
-            ptNum = counter.getPtNum();
-            pts = counter.getHistory();
+            // Locals, not the fields that paint() uses on the event thread at the same time.
+            int ptNum = counter.getPtNum();
+            int[] pts = counter.getHistory();
             if (ptNum + 1 == pts.length) { // 已经填满
                 pts = counter.getHistory();
                 for (int j = 1; j <= ptNum; j++)

@@ -79,8 +79,9 @@ public class PerformanceLogPanel extends JPanel {
         Vector contents = new Vector();
 
         byte[] info = new byte[27];
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(this.logFile);
+            in = new FileInputStream(this.logFile);
             byte[] flag = new byte[2];
             in.read(flag);
             // The file must start with the bytes 68 and 77; isPerformanceLog applies the same
@@ -127,7 +128,8 @@ public class PerformanceLogPanel extends JPanel {
 
                 byte[] counterData = new byte[couNum * 4];
                 // 如果日志已经读取到尽头
-                if (in.read(counterData) == -1) {
+                // A last record cut short, as one still being written, counts as the end.
+                if (in.read(counterData) < counterData.length) {
                     baseInfo = baseInfo + "\n"
                             + res.getString("String.collection.text") + count;
                     break;
@@ -173,6 +175,7 @@ public class PerformanceLogPanel extends JPanel {
             jTextArea1.setText(baseInfo + statInfo);
         } catch (Exception ex) {
             ex.printStackTrace();
+            try { if (in != null) in.close(); } catch (Exception e) {}
 
         }
 

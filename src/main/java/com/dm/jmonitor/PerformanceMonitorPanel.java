@@ -159,7 +159,7 @@ public class PerformanceMonitorPanel extends JPanel {
 
     JToggleButton WriteFileB = new JToggleButton(writeFileIcon);
 
-    JButton StopB = new JButton(startIcon);
+    JButton StopB = new JButton(stopIcon);
 
     BorderLayout borderLayout2 = new BorderLayout();
 
@@ -317,6 +317,7 @@ public class PerformanceMonitorPanel extends JPanel {
                     "SELECT MONITOR_CMD('STOP_OBJECT')");
                 stmt.executeQuery(
                         "select mOnItOr_cmd('stop_object')");
+                stmt.close();
                 imageP.stop();
                 StopB.setIcon(startIcon);
                 StopB.setToolTipText(res.getString("Tooltip.start.text"));
@@ -330,6 +331,7 @@ public class PerformanceMonitorPanel extends JPanel {
                     "SELECT MONITOR_CMD('START_OBJECT')");
                 stmt.executeQuery(
                         "select mOnItOr_cmd('start_object')");
+                stmt.close();
                 imageP.start();
                 StopB.setIcon(stopIcon);
                 StopB.setToolTipText(res.getString("Tooltip.stop.text"));
@@ -616,6 +618,7 @@ public class PerformanceMonitorPanel extends JPanel {
                         stmt.executeQuery("select current_timestamp()");
                     rs.next();
                     String s = rs.getTimestamp(1).toString();
+                    stmt.close();
                     // Timestamp.toString gives "yyyy-mm-dd hh:mm:ss.f..." (at least 21
                     // characters). The first 19 keep whole seconds, for example "2000-01-01
                     // 12:00:00".

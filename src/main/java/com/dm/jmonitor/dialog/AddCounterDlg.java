@@ -208,6 +208,8 @@ void jButton2_actionPerformed(ActionEvent e){
     // Counters.
     selectCounters = Counters[jComboBox1.getSelectedIndex()];
   }else{
+    // With no entry selected nothing is added and the dialog stays open.
+    if (jList1.getSelectedIndex() < 0) return;
     selectCounters = new String[]{Counters[jComboBox1.getSelectedIndex()][jList1.
         getSelectedIndex()]};
   }
@@ -217,6 +219,7 @@ void jButton2_actionPerformed(ActionEvent e){
          Statement stmt = conn.createStatement();
 System.out.println("SELECT MONITOR_CMD('START_OBJECT') FROM SYSTEM.SYSDBA.SYSDUAL");
          stmt.executeQuery("select mOnItOr_cmd('start_object') from SYSTEM.SYSDBA.sysdual;");
+         stmt.close();
       } catch(Exception ex) {
           ex.printStackTrace();
       }

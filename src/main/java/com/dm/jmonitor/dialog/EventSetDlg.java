@@ -313,6 +313,7 @@ public class EventSetDlg extends JDialog {
 
 	private void initDB() {
 		Connection conn = eventMonitor.getConnection();
+		Statement stmt = null;
 		try {
 			// A blank first entry means no filter and is selected by default, so the OK handler
 			// reads an empty string rather than null. It is added before the queries, so it stays
@@ -323,7 +324,7 @@ public class EventSetDlg extends JDialog {
 			dbListBox2.addItem("");
 			// One statement serves both queries; each result set is closed before the statement is
 			// reused.
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			// 显示服务器上所有用户以供监视用
 			ResultSet rs = stmt.executeQuery("SELECT USERNAME FROM SYSDBA.SYSUSERS");
 			while (rs.next()) {
@@ -345,6 +346,9 @@ public class EventSetDlg extends JDialog {
 			// On failure the boxes keep the blank entry plus any names read so far, and the dialog
 			// still opens.
 			se.printStackTrace();
+		} finally {
+			// Closing the statement also closes a result set left open by a failure.
+			try { if (stmt != null) stmt.close(); } catch (SQLException se) {}
 		}
 	}
 
@@ -470,6 +474,7 @@ public class EventSetDlg extends JDialog {
 			sql += " and iterate like '%" + iterate.getText().trim().replace("'", "''") + "%'";
 		// The query goes straight into the monitor; getSql returns the same string.
 		this.eventMonitor.sqlStmt = sql;
+		haveChoosen = true;
 	
 		// The dialog is hidden rather than disposed, so the same instance can be shown again with
 		// its selections.
