@@ -21,6 +21,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Scrolling line chart of counter values. A background thread polls the values and draws into an
@@ -83,6 +84,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
     
     private String fileName;
     
+    /**
+     * True once the latest readings are in the history, so a repaint between ticks only draws.
+     */
     private boolean haveGetCurrentValue = false;
 
     public HistoryInfoPanel() {
@@ -147,7 +151,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
             for (int l = 0; l < counters.size(); l++) {
 
                 Counter counter = (Counter) counters.elementAt(l);
-                pts = counter.getHistory();
+                pts = (int[]) counter.getHistory().clone();
                 ptNum = counter.getPtNum();
 
                 big.setColor(counter.getColor());
@@ -160,8 +164,8 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                                         .getName())][3]).booleanValue();
 
                 // Per-second counters plot the change since the previous reading. The first
-                // reading only stores the baseline.
-                if (showPerSecond) { // 每秒
+                // reading only stores the baseline. Readings already in the history are only drawn.
+                if (showPerSecond && !haveGetCurrentValue) { // 每秒
 
                     if (!counter.getIsHavePre()) {
                         counter.setPre(current);
@@ -176,14 +180,15 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                     counter.setHistory((int[]) pts.clone());
 
                     counter.setPre(current);
-                } else {// 总值
+                } else if (!haveGetCurrentValue) {// 总值
                     pts[ptNum] = current;
                     counter.setHistory((int[]) pts.clone());
 
                     counter.setPre(current);
 
                 }
-                writeValue(counter);
+                if (!haveGetCurrentValue)
+                    writeValue(counter);
                 // draw current value in specified location
                 if (l == showCurrentCounterNum) {
                     big.setFont(currentfont);
@@ -209,6 +214,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                 }
 
             }
+            haveGetCurrentValue = true;
         }
         
         big.setColor(Color.yellow);
@@ -399,14 +405,15 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
 					values[i] = rs.getInt(i+1);
 				}
 			}
+			haveGetCurrentValue = false;
 			stm.close();
 		} catch (SQLException e) {
 			// On failure all counters are dropped, so later ticks skip the query until a new
 			// counter list is set.
 			counters.removeAllElements();
-			JOptionPane.showMessageDialog(this, // 父窗口
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, // 父窗口
 	                e.toString(), res.getString("Common.error"),
-	                JOptionPane.ERROR_MESSAGE);
+	                JOptionPane.ERROR_MESSAGE));
 			if (stm!=null){
 				try{stm.close();}catch (SQLException ex){}
 			}
@@ -463,8 +470,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
 	private void adjustPtNum(){
 		for (int l=0; l<counters.size(); l++) {
 			Counter counter = (Counter) counters.elementAt(l);
-            ptNum = counter.getPtNum();
-            pts = counter.getHistory();
+            // Locals, not the fields that paint() uses on the event thread at the same time.
+            int ptNum = counter.getPtNum();
+            int[] pts = counter.getHistory();
             if (ptNum + 1 == pts.length) { // 已经填满
                 pts = counter.getHistory();
                 for (int j = 1; j <= ptNum; j++)

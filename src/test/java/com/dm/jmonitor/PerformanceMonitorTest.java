@@ -16,7 +16,9 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -161,6 +163,43 @@ public class PerformanceMonitorTest {
         assertTrue(log.length() > 33); // the header alone, for one counter
         SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
         conn.close();
+    }
+
+    @Test
+    public void repaintBetweenTicksKeepsTheReading() throws Exception {
+        Connection conn = TestServer.login("SYSDBA", "SYSDBA");
+        PerformanceMonitorPanel panel = new PerformanceMonitorPanel(conn, "localhost");
+        JFrame frame = show(panel);
+        Constant.THREAD_SLEEP_TIME = 1000;
+        add(panel, 6, false); // Other: sqlNum, per second, which counts the panel's own queries
+        Counter statements = (Counter) panel.Counters.get(0);
+        waitTicks(statements, 2);
+        Thread.sleep(300); // the tick's own paint is done
+        int n = statements.getPtNum(), reading = statements.getHistory()[n];
+        JComponent graph = (JComponent) panel.imageSP.getViewport().getView();
+        SwingUtilities.invokeAndWait(
+                () -> graph.paintImmediately(0, 0, graph.getWidth(), graph.getHeight()));
+        frame.dispose();
+        assertTrue(reading > 0);
+        assertEquals(reading, statements.getHistory()[n]);
+        SwingUtilities.invokeAndWait(() -> panel.DelAllB.doClick());
+        conn.close();
+    }
+
+    @Test
+    public void closedOverwriteQuestionKeepsTheFile() throws Exception {
+        File log = File.createTempFile("perf", ".log");
+        WriteFileDlg dlg = new WriteFileDlg(null, "", true);
+        TestServer.answerDialogs(JOptionPane.CLOSED_OPTION);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                TestServer.find(dlg, JTextField.class, null).setText(log.getPath());
+                TestServer.find(dlg, AbstractButton.class, res.getString("Common.OK")).doClick();
+            });
+        } finally {
+            TestServer.answerDialogs();
+        }
+        assertTrue(log.exists() && !dlg.isSelected);
     }
 
     // the panel in a shown frame, as the main window shows the node's panel
