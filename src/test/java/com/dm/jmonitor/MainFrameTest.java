@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import com.dm.jmonitor.dialog.ConnectDialog;
 
-import java.awt.Window;
-
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JPasswordField;
@@ -48,24 +46,11 @@ public class MainFrameTest {
         if (Monitor.mf == null)
             Monitor.mf = mf;
         String url = TestServer.url();
-        new Thread(() -> {
-            try {
-                while (true) {
-                    for (Window w : Window.getWindows())
-                        if (w instanceof ConnectDialog && w.isShowing()) {
-                            SwingUtilities.invokeAndWait(() -> {
-                                TestServer.find(w, JTextField.class, "jdbc:dm://localhost:12345/SYSTEM").setText(url);
-                                TestServer.find(w, JPasswordField.class, null).setText("SYSDBA");
-                                TestServer.find(w, AbstractButton.class, "OK").doClick();
-                            });
-                            return;
-                        }
-                    Thread.sleep(50);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }).start();
+        TestServer.whenShown(ConnectDialog.class, d -> {
+            TestServer.find(d, JTextField.class, "jdbc:dm://localhost:12345/SYSTEM").setText(url);
+            TestServer.find(d, JPasswordField.class, null).setText("SYSDBA");
+            TestServer.find(d, AbstractButton.class, "OK").doClick();
+        });
         TreePath site = new TreePath(mf.siteNode.getPath());
         SwingUtilities.invokeAndWait(() -> mf.jTree1.expandPath(site));
         assertEquals(2, ((TreeObject) mf.siteNode.getUserObject()).getType()); // connected

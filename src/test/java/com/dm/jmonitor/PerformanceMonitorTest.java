@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.dm.jmonitor.dialog.AddCounterDlg;
 import com.dm.jmonitor.dialog.WriteFileDlg;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ResourceBundle;
-import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -213,7 +211,7 @@ public class PerformanceMonitorTest {
 
     // starts writing the log through the toolbar button and its file dialog
     private static void startLog(PerformanceMonitorPanel panel, File log) throws Exception {
-        whenShown(WriteFileDlg.class, d -> {
+        TestServer.whenShown(WriteFileDlg.class, d -> {
             TestServer.find(d, JTextField.class, null).setText(log.getPath());
             TestServer.find(d, AbstractButton.class, res.getString("Common.OK")).doClick();
         });
@@ -231,7 +229,7 @@ public class PerformanceMonitorTest {
      */
     private static void add(PerformanceMonitorPanel panel, int counterClass, boolean all)
             throws Exception {
-        whenShown(AddCounterDlg.class, d -> {
+        TestServer.whenShown(AddCounterDlg.class, d -> {
             TestServer.find(d, JComboBox.class, null).setSelectedIndex(counterClass);
             if (all)
                 TestServer.find(d, AbstractButton.class, res.getString("String.allCounter.text")).doClick();
@@ -255,25 +253,5 @@ public class PerformanceMonitorTest {
         for (int i = 0; i < c.getPtNum(); i++)
             m += c.getHistory()[i];
         return m;
-    }
-
-    /**
-     * Runs the action on the event thread once a modal dialog of the type shows.
-     */
-    private static void whenShown(Class<?> type, Consumer<Window> action) {
-        new Thread(() -> {
-            try {
-                while (true) {
-                    for (Window w : Window.getWindows())
-                        if (type.isInstance(w) && w.isShowing()) {
-                            SwingUtilities.invokeAndWait(() -> action.accept(w));
-                            return;
-                        }
-                    Thread.sleep(50);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }).start();
     }
 }

@@ -13,6 +13,7 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -108,5 +109,25 @@ public class TestServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the action on the event thread once a modal dialog of the type shows.
+     */
+    public static void whenShown(Class<?> type, Consumer<Window> action) {
+        new Thread(() -> {
+            try {
+                while (true) {
+                    for (Window w : Window.getWindows())
+                        if (type.isInstance(w) && w.isShowing()) {
+                            SwingUtilities.invokeAndWait(() -> action.accept(w));
+                            return;
+                        }
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 }
