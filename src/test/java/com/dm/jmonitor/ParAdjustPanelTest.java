@@ -54,7 +54,7 @@ public class ParAdjustPanelTest {
         ParAdjustPanel panel = panel();
         long sessions = para(other, "MAX_SESSIONS") + 1;
         JTable t = panel.configTable;
-        t.editCellAt(0, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+        t.editCellAt(0, 1, doubleClick(t));
         panel.configTableEditor.textFieldEditor.setText("" + sessions); // pasted: no key typed
         TestServer.find(panel, JButton.class, "Save").doClick();
         assertEquals(sessions, para(other, "MAX_SESSIONS"));
@@ -69,7 +69,7 @@ public class ParAdjustPanelTest {
         try {
             ParAdjustPanel panel = panel();
             JTable t = panel.configTable;
-            t.editCellAt(3, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+            t.editCellAt(3, 1, doubleClick(t));
             SwingUtilities.invokeAndWait(() -> t.getCellEditor().stopCellEditing());
             assertEquals("2", t.getValueAt(3, 1));
         } finally {
@@ -101,7 +101,7 @@ public class ParAdjustPanelTest {
         edit(panel, 0, "" + sessions);
         edit(panel, SPIN_TIME_ROW, "0"); // refused
         JTable t = panel.configTable;
-        t.editCellAt(1, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+        t.editCellAt(1, 1, doubleClick(t));
         TestServer.find(panel, JButton.class, "Save").doClick();
         assertEquals(sessions, para(other, "MAX_SESSIONS"));
         other.close();
@@ -156,10 +156,14 @@ public class ParAdjustPanelTest {
     // double-clicks the row's value, types the text and ends the edit
     private static void edit(ParAdjustPanel panel, int row, String text) throws Exception {
         JTable t = panel.configTable;
-        assertTrue(t.editCellAt(row, 1, new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false)));
+        assertTrue(t.editCellAt(row, 1, doubleClick(t)));
         panel.configTableEditor.textFieldEditor.setText(text);
         // on the event thread, as a refusal's message must be shown from there to be answered
         SwingUtilities.invokeAndWait(() -> t.getCellEditor().stopCellEditing());
+    }
+
+    private static MouseEvent doubleClick(JTable t) {
+        return new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false);
     }
 
     private static long para(Connection conn, String name) throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dm.jmonitor.dialog.AddCounterDlg;
 import com.dm.jmonitor.dialog.WriteFileDlg;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -190,10 +191,7 @@ public class PerformanceMonitorTest {
         WriteFileDlg dlg = new WriteFileDlg(null, "", true);
         TestServer.answerDialogs(JOptionPane.CLOSED_OPTION);
         try {
-            SwingUtilities.invokeAndWait(() -> {
-                TestServer.find(dlg, JTextField.class, null).setText(log.getPath());
-                TestServer.find(dlg, AbstractButton.class, res.getString("Common.OK")).doClick();
-            });
+            SwingUtilities.invokeAndWait(() -> chooseFile(dlg, log));
         } finally {
             TestServer.answerDialogs();
         }
@@ -211,11 +209,14 @@ public class PerformanceMonitorTest {
 
     // starts writing the log through the toolbar button and its file dialog
     private static void startLog(PerformanceMonitorPanel panel, File log) throws Exception {
-        TestServer.whenShown(WriteFileDlg.class, d -> {
-            TestServer.find(d, JTextField.class, null).setText(log.getPath());
-            TestServer.find(d, AbstractButton.class, res.getString("Common.OK")).doClick();
-        });
+        TestServer.whenShown(WriteFileDlg.class, d -> chooseFile(d, log));
         SwingUtilities.invokeAndWait(() -> panel.WriteFileB.doClick());
+    }
+
+    // enters the file's path in the log file dialog and presses OK
+    private static void chooseFile(Window dlg, File log) {
+        TestServer.find(dlg, JTextField.class, null).setText(log.getPath());
+        TestServer.find(dlg, AbstractButton.class, res.getString("Common.OK")).doClick();
     }
 
     private static long pollers() {
