@@ -58,9 +58,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
 
     private static final int graphStartY = 10;
 
-    private static final Font scalefont = new Font("SansSerif", 0, 11);
+    private static final Font scalefont = new Font("SansSerif", Font.PLAIN, 11);
 
-    private static final Font currentfont = new Font("SansSerif", 0, 13);
+    private static final Font currentfont = new Font("SansSerif", Font.PLAIN, 13);
 
     private int graphEndX, graphEndY;
 

@@ -213,7 +213,7 @@ public class MainFrame extends JFrame {
    }
 
    private void jbInit() throws Exception {
-       jjMenuFile.setFont(new Font("Dialog", 0, 12));
+       jjMenuFile.setFont(new Font("Dialog", Font.PLAIN, 12));
        jPanel1.setLayout(borderLayout1);
 
        // The root carries type 1. Types 3 to 7 mark the site, session, performance, event and log
@@ -242,13 +242,13 @@ public class MainFrame extends JFrame {
        jTree1.addTreeWillExpandListener(new
                                         MainFrame_jTree1_treeWillExpandAdapter(this));
        jjMenuFile.setText(res.getString("menu.file.text"));
-       jMenuHelp.setFont(new Font("Dialog", 0, 12));
+       jMenuHelp.setFont(new Font("Dialog", Font.PLAIN, 12));
        jMenuHelp.setText(res.getString("menu.help.text"));
 
        ImageIcon imageIcon = ImageFactory.getIcon("connect.png");
        connBtn.setIcon(imageIcon);
        connBtn.setToolTipText(res.getString("menu.relogin.text"));
-       jMenuItem1.setFont(new Font("Dialog", 0, 12));
+       jMenuItem1.setFont(new Font("Dialog", Font.PLAIN, 12));
        jMenuItem1.setText(res.getString("menu.relogin.text"));
        jMenuItem1.setIcon(imageIcon);
        // connBtn copies getActionListeners()[0] from this item. This adapter must therefore be the
@@ -262,7 +262,7 @@ public class MainFrame extends JFrame {
        helpBtn.setToolTipText(res.getString("menu.help.text"));
        DmHelp.enableHelpOnButton(helpBtn,"");
 
-       jMenuItem2.setFont(new Font("Dialog", 0, 12));
+       jMenuItem2.setFont(new Font("Dialog", Font.PLAIN, 12));
        jMenuItem2.setText(res.getString("menu.help.text"));
        jMenuItem2.setIcon(imageIcon1);
 
@@ -270,7 +270,7 @@ public class MainFrame extends JFrame {
        exitBtn.setIcon(imageIcon2);
        exitBtn.setToolTipText(res.getString("menu.exit.text"));
 
-       jMenuItem3.setFont(new Font("Dialog", 0, 12));
+       jMenuItem3.setFont(new Font("Dialog", Font.PLAIN, 12));
        jMenuItem3.setText(res.getString("menu.exit.text"));
        // Alt+X also triggers exit.
        jMenuItem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,
@@ -289,7 +289,7 @@ public class MainFrame extends JFrame {
        jSplitPane1.setTopComponent(jScrollPane1);
 
        ImageIcon imageIcon3 = ImageFactory.getIcon("about.png");
-       jMenuItem4.setFont(new Font("Dialog", 0, 12));
+       jMenuItem4.setFont(new Font("Dialog", Font.PLAIN, 12));
        jMenuItem4.setText(res.getString("menu.about.text"));
        jMenuItem4.setIcon(imageIcon3);
        jMenuItem4.addActionListener(new ActionListener()
@@ -308,7 +308,7 @@ public class MainFrame extends JFrame {
        disConnBtn.setEnabled(false);
        disConnBtn.setToolTipText(res.getString("menu.disconnect.text"));
 
-       jMenuItem5.setFont(new Font("Dialog", 0, 12));
+       jMenuItem5.setFont(new Font("Dialog", Font.PLAIN, 12));
        jMenuItem5.setText(res.getString("menu.disconnect.text"));
        jMenuItem5.setIcon(imageIcon5);
        jMenuItem5.addActionListener(new ActionListener()
@@ -345,7 +345,7 @@ public class MainFrame extends JFrame {
        getContentPane().add(toolBar,BorderLayout.NORTH);
 
        //添加回车按下展开树的响应代码
-       jTree1.getInputMap(0).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,
+       jTree1.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,
                                                           0), "Expand");
 
        // expandAction is an instance field declared further down. All field initializers run
@@ -375,7 +375,7 @@ public class MainFrame extends JFrame {
       jScrollPane1.setPreferredSize(new Dimension(150, 324));
       jSplitPane1.setRightComponent(jPanel3);
       jSplitPane1.setTopComponent(jScrollPane1);
-      jMenuItem4.setFont(new Font("Dialog", 0, 12));
+      jMenuItem4.setFont(new Font("Dialog", Font.PLAIN, 12));
       jMenuItem4.setText(res.getString("menu.about.text"));
       // Container.add detaches a component from its current parent first, so re-adding the panels
       // and menu items here does not duplicate them.
@@ -395,7 +395,7 @@ public class MainFrame extends JFrame {
       jMenuHelp.add(jMenuItem2);
       jMenuHelp.add(jMenuItem4);
       this.setJMenuBar(jMenuBar1);
-      jTree1.getInputMap(0).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
+      jTree1.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
           "Expand");
       jTree1.getActionMap().put("Expand", expandAction);
   }

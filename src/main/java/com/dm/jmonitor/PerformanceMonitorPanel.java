@@ -261,13 +261,13 @@ public class PerformanceMonitorPanel extends JPanel {
         imageP.setPreferredSize(new Dimension(450, 100));
         imageP.setLayout(borderLayout5);
         jTable1.addMouseListener(new PerformanceMonitorPanel_jTable1_mouseAdapter(this));
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel1.setText(res.getString("label.timeSlot.refresh"));
         Fresh.addActionListener(
             new PerformanceMonitorPanel_Fresh_actionAdapter(this));
-        Fresh.setFont(new java.awt.Font("Dialog", 0, 12));
+        Fresh.setFont(new Font("Dialog", Font.PLAIN, 12));
         Fresh.setMaximumSize(new Dimension(35, 26));
-        jTable1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jTable1.setFont(new Font("Dialog", Font.PLAIN, 12));
 
         toolBtns.add( ClearB );
         toolBtns.add( AddB );

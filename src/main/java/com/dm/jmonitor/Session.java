@@ -115,7 +115,7 @@ public class Session extends JPanel {
 	private void jbInit() throws Exception {
 
 		this.setLayout(this.borderLayout1);
-		this.jLabel1.setFont(new Font("Dialog", 0, 12));
+		this.jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12));
 
 		this.jScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 		(this.jScrollPane.getViewport()).setBackground(Color.white);
@@ -125,8 +125,8 @@ public class Session extends JPanel {
 			}
 		});
 
-		this.FreshMI.setFont(new Font("Dialog", 0, 12));
-		this.configMI.setFont(new Font("Dialog", 0, 12));
+		this.FreshMI.setFont(new Font("Dialog", Font.PLAIN, 12));
+		this.configMI.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.configMI
 				.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent e) {

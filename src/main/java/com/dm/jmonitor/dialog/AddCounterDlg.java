@@ -9,6 +9,7 @@ import com.dm.jmonitor.Monitor;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.HeadlessException;
 import java.awt.event.ActionEvent;
@@ -117,9 +118,9 @@ public class AddCounterDlg extends JDialog {
       this.setResizable(false);
       jPanel2.setLayout(borderLayout2);
       jPanel7.setLayout(borderLayout3);
-      jLabel1.setFont(new java.awt.Font("Serif", 0, 12));
+      jLabel1.setFont(new Font("Serif", Font.PLAIN, 12));
       jLabel1.setText(res.getString("String.object.performance"));
-      jButton2.setFont(new java.awt.Font("Serif", 0, 12));
+      jButton2.setFont(new Font("Serif", Font.PLAIN, 12));
       jButton2.setText(res.getString("String.add.text"));
       jButton2.addActionListener(new AddCounterDlg_jButton2_actionAdapter(this));
       jPanel9.setLayout(borderLayout4);
@@ -129,28 +130,28 @@ public class AddCounterDlg extends JDialog {
       jPanel5.setPreferredSize(new Dimension(30, 10));
       jPanel10.setLayout(gridLayout1);
       gridLayout1.setRows(2);
-      jRadioButton1.setFont(new java.awt.Font("Serif", 0, 12));
+      jRadioButton1.setFont(new Font("Serif", Font.PLAIN, 12));
       jRadioButton1.setText(res.getString("String.allCounter.text"));
       jRadioButton1.addActionListener(new AddCounterDlg_jRadioButton1_actionAdapter(this));
-      jRadioButton2.setFont(new java.awt.Font("Serif", 0, 12));
+      jRadioButton2.setFont(new Font("Serif", Font.PLAIN, 12));
       // The radio buttons are not in a ButtonGroup, so each handler clears the other one by hand.
       // Picking from the list is the default mode.
       jRadioButton2.setSelected(true);
       jRadioButton2.setText(res.getString("String.selectCounter.list"));
       jRadioButton2.addActionListener(new AddCounterDlg_jRadioButton2_actionAdapter(this));
       jPanel12.setLayout(borderLayout6);
-      jComboBox1.setFont(new java.awt.Font("Serif", 0, 12));
+      jComboBox1.setFont(new Font("Serif", Font.PLAIN, 12));
       jComboBox1.setPreferredSize(new Dimension(200, 27));
       jComboBox1.addActionListener(new AddCounterDlg_jComboBox1_actionAdapter(this));
       jList1.setBackground(Color.white);
-      jList1.setFont(new java.awt.Font("Serif", 0, 12));
+      jList1.setFont(new Font("Serif", Font.PLAIN, 12));
       jList1.setBorder(BorderFactory.createEtchedBorder());
       // This runs before the selection listener is added, so ExplainL keeps its generic text until
       // the selection changes.
       jList1.setSelectedIndex(0);
       jList1.addMouseListener(new AddCounterDlg_jList1_mouseAdapter(this));
       jList1.addListSelectionListener(new AddCounterDlg_jList1_listSelectionAdapter(this));
-      ExplainL.setFont(new java.awt.Font("Serif", 0, 13));
+      ExplainL.setFont(new Font("Serif", Font.PLAIN, 13));
       ExplainL.setText(res.getString("String.counter.content"));
       jButton1.setText(res.getString("Common.Cancel"));
       jButton1.addActionListener(new AddCounterDlg_jButton1_actionAdapter(this));

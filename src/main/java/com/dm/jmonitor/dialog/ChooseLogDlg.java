@@ -5,6 +5,7 @@ import com.dm.jmonitor.MainFrame;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -52,7 +53,7 @@ public class ChooseLogDlg extends JDialog {
         this.getRootPane().setDefaultButton(jButton1);
         this.setSize(new Dimension(400, 250));
         this.setTitle(res.getString("label.performaceLog.chooseFile"));
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel1.setText(res.getString("label.performaceLog.appointFile"));
         jLabel1.setBounds(new Rectangle(43, 49, 180, 16));
         // With a null layout every component is placed by setBounds. Resizing the dialog does not
@@ -61,15 +62,15 @@ public class ChooseLogDlg extends JDialog {
         jTextField1.setText("");
         jTextField1.setBounds(new Rectangle(93, 86, 179, 22));
         chooseButton.setBounds(new Rectangle(307, 86, 59, 25));
-        chooseButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        chooseButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         chooseButton.setText(res.getString("String.choose.text"));
         chooseButton.addActionListener(new ChooseLogDlg_chooseButton_actionAdapter(this));
         jButton1.setBounds(new Rectangle(101, 163, 73, 25));
-        jButton1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jButton1.setText(res.getString("Common.OK"));
         jButton1.addActionListener(new ChooseLogDlg_jButton1_actionAdapter(this));
         jButton2.setBounds(new Rectangle(234, 163, 76, 25));
-        jButton2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton2.setFont(new Font("Dialog", Font.PLAIN, 12));
         jButton2.setText(res.getString("Common.Cancel"));
         jButton2.addActionListener(new ChooseLogDlg_jButton2_actionAdapter(this));
         jPanel1.add(jTextField1, null);

@@ -66,13 +66,13 @@ public class ConnectDialog extends BaseDialog {
     private TitledBorder loginBorder = BorderFactory.createTitledBorder(
             _loginBorder, res.getString("message.login.info"),
             TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION,
-            new java.awt.Font("Dialog", 0, 12));
+            new Font("Dialog", Font.PLAIN, 12));
     private TitledBorder _connectBorder = BorderFactory
             .createTitledBorder("");
     private TitledBorder connectBorder = BorderFactory.createTitledBorder(
             _connectBorder, res.getString("message.connect.info"),
-            TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, new java.awt.Font(
-                    "Dialog", 0, 12));
+            TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, new Font(
+                    "Dialog", Font.PLAIN, 12));
     private JLabel usernameLabel = new JLabel();
     private DmTextField usernameTF = new DmTextField(false);
     private JLabel passwordLabel = new JLabel();
@@ -291,7 +291,7 @@ public class ConnectDialog extends BaseDialog {
                 }
             }
         });
-        setAllFont(new Font("Dialog", 0, 12));
+        setAllFont(new Font("Dialog", Font.PLAIN, 12));
     }
 
     private void setAllFont(Font font) {

@@ -102,16 +102,16 @@ public class SessionAnalysisDlg extends JDialog {
 		usernameComboBox.setEditable(true);
 		// One row per condition; a value is enabled only while its box is checked.
 		for (int i = 0; i < boxes.length; i++) {
-			boxes[i].setFont(new Font("Dialog", 0, 12));
+			boxes[i].setFont(new Font("Dialog", Font.PLAIN, 12));
 			boxes[i].setBounds(new Rectangle(20, 20 + 32 * i, 150, 22));
-			values[i].setFont(new Font("Dialog", 0, 12));
+			values[i].setFont(new Font("Dialog", Font.PLAIN, 12));
 			values[i].setBounds(new Rectangle(175, 20 + 32 * i, 170, 22));
 			values[i].setEnabled(false);
 			jPanel1.add(boxes[i], null);
 			jPanel1.add(values[i], null);
 		}
 		// The time format the last time value must follow
-		jLabel1.setFont(new Font("Dialog", 0, 12));
+		jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		jLabel1.setText("yyyy-mm-dd hh:mm:ss");
 		jLabel1.setBounds(new Rectangle(175, 205, 170, 16));
 		jSeparator1.setBounds(new Rectangle(0, 240, 480, 2));
@@ -135,7 +135,7 @@ public class SessionAnalysisDlg extends JDialog {
 		jButton6.setBounds(new Rectangle(360, 84, 100, 25));
 		JButton[] buttons = { jButton1, jButton2, jButton3, jButton4, jButton5, jButton6 };
 		for (int i = 0; i < buttons.length; i++) {
-			buttons[i].setFont(new Font("Dialog", 0, 12));
+			buttons[i].setFont(new Font("Dialog", Font.PLAIN, 12));
 			jPanel1.add(buttons[i], null);
 		}
 		jPanel1.add(jLabel1, null);

@@ -60,21 +60,21 @@ public class WriteFileDlg
         // The layout is null, so every child needs explicit bounds. The dialog is not resizable
         // for the same reason.
         jPanel1.setLayout(null);
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jLabel1.setBounds(new Rectangle(33, 39, 162, 22));
         jTextField1.setBounds(new Rectangle(78, 70, 194, 22));
         jButton1.setBounds(new Rectangle(95, 134, 73, 25));
-        jButton1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton1.setFont(new Font("Dialog", Font.PLAIN, 12));
         jButton1.setText(res.getString("Common.OK"));
         jButton1.addActionListener(new
                                    WriteFileDlg_jButton1_actionAdapter(this));
         jButton2.setBounds(new Rectangle(222, 134, 76, 25));
-        jButton2.setFont(new java.awt.Font("Dialog", 0, 12));
+        jButton2.setFont(new Font("Dialog", Font.PLAIN, 12));
         jButton2.setText(res.getString("Common.Cancel"));
         jButton2.addActionListener(new
                                    WriteFileDlg_jButton2_actionAdapter(this));
         chooseButton.setBounds(new Rectangle(297, 70, 58, 25));
-        chooseButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        chooseButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         chooseButton.setText(res.getString("title.choose.text"));
         chooseButton.addActionListener(new
                                     WriteFileDlg_chooseButton_actionAdapter(this));
@@ -122,10 +122,10 @@ public class WriteFileDlg
                     JOptionPane.YES_NO_OPTION);
             // Choosing No, or closing the confirmation, keeps the dialog open. Choosing Yes
             // deletes the existing file before accepting the name.
-            if (tmp != 0) {
+            if (tmp != JOptionPane.YES_OPTION) {
                 return;
             }
-            else if (tmp == 0) {
+            else if (tmp == JOptionPane.YES_OPTION) {
                 file.delete();
             }
         }
