@@ -275,9 +275,9 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 	}
 
 	/**
-	 * The case number is the key's position in ParAdjustPanel.CONFIGS. Inserting or reordering
-	 * entries there shifts which editor and bounds every key gets, so the two must change
-	 * together. A key not in the array falls through to default.
+	 * Each case is the key's index constant in ParAdjustPanel, which is its position in CONFIGS.
+	 * Inserting or reordering entries there shifts which editor and bounds every key gets, so the
+	 * constants must change with them. A key not in the array falls through to default.
 	 */
 	private void selectEditor(String key) {
 		int i = 0;
@@ -286,42 +286,42 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 				break;
 		}
 		switch (i) {
-		case 0: {
+		case ParAdjustPanel.MEMORY_POOL: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(5, 10000));
 		}
 			break;
-		case 1: {
+		case ParAdjustPanel.BUFFER: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maxmum));
 		}
 			break;
-		case 2: {
+		case ParAdjustPanel.FILES_OPENED: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, 100));
 		}
 			break;
-		case 3: {
+		case ParAdjustPanel.FILES_HASH_SIZE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(10, 100));
 		}
 			break;
-		case 4: {
+		case ParAdjustPanel.WAIT_ARRAY_SIZE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(5, 10240));
 		}
 			break;
-		case 5: {
+		case ParAdjustPanel.WORKER_THREADS: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, 1000));
 		}
 			break;
-		case 6: {
+		case ParAdjustPanel.MAX_SESSIONS: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, IntVerifier.maxmum));
 		}
 			break;
-		case 7: {
+		case ParAdjustPanel.REDO_LOG: {
 
 			// The current value is listed first so it is the combo's initial selection. Any other
 			// current value leaves the list empty.
@@ -339,7 +339,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 		}
 
 			break;
-		case 8: {
+		case ParAdjustPanel.CTL_BAK_NUM: {
 
 			Vector<String> v = new Vector<String>();
 			if (currentText.equals("1")) {
@@ -363,9 +363,9 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 		}
 			break;
 		// These keys get no editor, so currentEditor stays null.
-		case 9:
+		case ParAdjustPanel.CTL_PATH1:
 			break;
-		case 10: {
+		case ParAdjustPanel.CTL_PATH2: {
 			// CTL_PATH2 is only editable when CTL_BAK_NUM is at least 2. Otherwise currentEditor
 			// stays null.
 			int num = getCTL_BAK_NUM();
@@ -389,7 +389,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			currentEditor = textFieldEditor;
 			break;
 		}
-		case 11: {
+		case ParAdjustPanel.CTL_PATH3: {
 			// CTL_PATH3 needs at least 3 backups, one more than CTL_PATH2.
 			int num = getCTL_BAK_NUM();
 			if (num < 3)
@@ -408,31 +408,31 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			currentEditor = textFieldEditor;
 			break;
 		}
-		case 12:
+		case ParAdjustPanel.IDENT_PATH:
 			break;
-		case 13:
+		case ParAdjustPanel.PWD_PATH:
 			break;
-		case 14: {
+		case ParAdjustPanel.TABLE_HASH_SIZE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, 5000));
 		}
 			break;
-		case 15: {
+		case ParAdjustPanel.VIEW_HASH_SIZE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(10, 5000));
 		}
 			break;
-		case 16: {
+		case ParAdjustPanel.USER_HASH_SIZE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(5, 5000));
 		}
 			break;
-		case 17: {
+		case ParAdjustPanel.STMT_HASH_SIZE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(10, 5000));
 		}
 			break;
-		case 18: {
+		case ParAdjustPanel.ISOLATION_LEVEL: {
 
 			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
@@ -464,12 +464,12 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 		}
 
 			break;
-		case 19: {
+		case ParAdjustPanel.PRE_ALLOC_SEGS: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, 100));
 		}
 			break;
-		case 20:
+		case ParAdjustPanel.TEMP_PATH:
 			// The same chooser-driven flow as the CTL paths, but with no precondition on other
 			// settings.
 			textFieldEditor.setText("Editing");
@@ -485,65 +485,65 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			fileChooser.setFileSelectionMode(fileChooser.DIRECTORIES_ONLY);
 			currentEditor = textFieldEditor;
 			break;
-		case 21: {
+		case ParAdjustPanel.TEMP_DBS: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier());
 		}
 			break;
-		case 22:
+		case ParAdjustPanel.CHKPNT_COMMIT:
 			{
-			Vector<String> vFlushLog = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vFlushLog.add("0");
-				vFlushLog.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vFlushLog.add("1");
-				vFlushLog.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vFlushLog);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 
 		break;
-		case 23:
+		case ParAdjustPanel.READ_AHEAD:
 		{
 
-			Vector<String> vIsoLvl = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vIsoLvl.add("0");
-				vIsoLvl.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vIsoLvl.add("1");
-				vIsoLvl.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vIsoLvl);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
-		case 24: {
+		case ParAdjustPanel.IO_THR_GROUPS: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(2, IntVerifier.maxmum));
 			break;
 		}
-			case 25: {
+			case ParAdjustPanel.BUF_ALGORITHM: {
 
-			Vector<String> vTrxCheck = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vTrxCheck.add("0");
-				vTrxCheck.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vTrxCheck.add("1");
-				vTrxCheck.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vTrxCheck);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 
 			break;
-		case 26: {
+		case ParAdjustPanel.MUTEX_TYPE: {
 
 			Vector<String> v = new Vector<String>();
 			if (currentText.equals("1")) {
@@ -566,76 +566,76 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 
 		}
 			break;
-			case 27:
+			case ParAdjustPanel.SPIN_TIME:
 			{
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, 4000));
 			break;
 		}
-			case 28: {
+			case ParAdjustPanel.IO_BUFFERING: {
 
-			Vector<String> vSerialbackup = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vSerialbackup.add("0");
-				vSerialbackup.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vSerialbackup.add("1");
-				vSerialbackup.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vSerialbackup);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
 		
-			case 29: {
+			case ParAdjustPanel.PRE_GET: {
 
-			Vector<String> vAdaptive = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vAdaptive.add("0");
-				vAdaptive.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vAdaptive.add("1");
-				vAdaptive.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vAdaptive);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
 		
-			case 30: {
+			case ParAdjustPanel.ISO_IGNORE: {
 
-			Vector<String> vEpsSupport = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vEpsSupport.add("0");
-				vEpsSupport.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vEpsSupport.add("1");
-				vEpsSupport.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vEpsSupport);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
 		
-			case 31: {
+			case ParAdjustPanel.COMM_MODE: {
 
-			Vector<String> vRunlogRemove = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vRunlogRemove.add("0");
-				vRunlogRemove.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vRunlogRemove.add("1");
-				vRunlogRemove.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vRunlogRemove);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
-		case 32: {
+		case ParAdjustPanel.SCAN_THREADS: {
 			// Editable only when COMM_MODE is exactly 1. A missing or non-numeric COMM_MODE reads
 			// as -1 and leaves no editor.
 			int j = getComm_mode();
@@ -645,83 +645,83 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			currentEditor.setInputVerifier(new IntVerifier());
 			break;
 		}
-			case 33: {
+			case ParAdjustPanel.IDENTIFIER: {
 
-			Vector<String> vSwitchFilelog = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vSwitchFilelog.add("0");
-				vSwitchFilelog.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vSwitchFilelog.add("1");
-				vSwitchFilelog.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vSwitchFilelog);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
 		
-			case 34: {
+			case ParAdjustPanel.AUDIT_IGNORE: {
 
-			Vector<String> vRunlogAppend = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vRunlogAppend.add("0");
-				vRunlogAppend.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vRunlogAppend.add("1");
-				vRunlogAppend.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vRunlogAppend);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
-		case 35: {
+		case ParAdjustPanel.IO_THREAD_NUM: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(0, IntVerifier.maxmum));
 			break;
 		}
-			case 36: {
+			case ParAdjustPanel.IO_QUEUE_SIZE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(64, IntVerifier.maxmum));
 			break;
 		}
-			case 37: {
+			case ParAdjustPanel.CTL_N_FOR_TMP: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maxmum));
 			break;
 		}
-			case 38: {
+			case ParAdjustPanel.CTL_N_FOR_ROLL: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maxmum));
 			break;
 		}
-		case 39: {
+		case ParAdjustPanel.PWD_CHECK: {
 
-			Vector<String> vRlog = new Vector<String>();
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vRlog.add("0");
-				vRlog.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vRlog.add("1");
-				vRlog.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vRlog);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 		}
 			break;
-		case 40: {
+		case ParAdjustPanel.SPLIT_RATE: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(50, 99));
 			break;
 		}
-		case 41: {
+		case ParAdjustPanel.PORT_NUM: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1025, IntVerifier.maxmum));
 			break;
 		}
-		case 42: {
+		case ParAdjustPanel.DDL_AUTO_COMMIT: {
 
 			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
@@ -737,31 +737,31 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 		}
 
 			break;
-		case 43: {
+		case ParAdjustPanel.LOGIN_FAIL_TIMES: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, 10));
 			break;
 		}
-		case 44: {
-			Vector<String> vDpIgnore = new Vector<String>();
+		case ParAdjustPanel.FUNC_ERR_PROCESS: {
+			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
-				vDpIgnore.add("0");
-				vDpIgnore.add("1");
+				v.add("0");
+				v.add("1");
 			}
 			if (currentText.equals("1")) {
-				vDpIgnore.add("1");
-				vDpIgnore.add("0");
+				v.add("1");
+				v.add("0");
 			}
-			comboboxEditor = new JComboBox<String>(vDpIgnore);
+			comboboxEditor = new JComboBox<String>(v);
 			currentEditor = comboboxEditor;
 			break;
 		}
-		case 45: {
+		case ParAdjustPanel.CHKPNT_INTERVAL: {
 			currentEditor = textFieldEditor;
 			currentEditor.setInputVerifier(new IntVerifier(1, IntVerifier.maxmum));
 			break;
 		}
-		case 46: {
+		case ParAdjustPanel.IGNORE_MUTATING_CHECK: {
 
 			Vector<String> v = new Vector<String>();
 			if (currentText.equals("0")) {
