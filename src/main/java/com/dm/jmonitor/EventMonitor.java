@@ -61,12 +61,6 @@ public class EventMonitor extends JPanel {
    * Row limits for the two statistics queries; zero or less skips that query.
    */
   private int frequencySqls, timeSqls;
-  /**
-   * Runs during class initialization, before the icon fields below are assigned, so the buttons of
-   * this throwaway instance get null icons and only its class is kept. The empty constructor sets
-   * up no connection or layout.
-   */
-  private static final Class thisClass = (new EventMonitor()).getClass();
   private static ImageIcon settingIcon = ImageFactory.getIcon("setting.png");
   private static ImageIcon clearIcon = ImageFactory.getIcon("remove.png");
   private static ImageIcon beginIcon = ImageFactory.getIcon("start.png");

@@ -107,14 +107,6 @@ public class PerformanceMonitorPanel extends JPanel {
      */
     private static String[] freshTime = { "2", "4", "6" };
 
-    /**
-     * Static fields declared below this one, such as the icons, are still null while this instance
-     * is built. The no-arg constructor skips jbInit, so this instance has no listeners and runs no
-     * queries.
-     */
-    public static final Class thisClass =
-        new PerformanceMonitorPanel().getClass();
-
     private static ImageIcon addIcon = ImageFactory.getIcon("addcounter.png");
 
     private static ImageIcon delIcon =
@@ -461,7 +453,7 @@ public class PerformanceMonitorPanel extends JPanel {
 
     private void setUpColorRenderer(JTable table) {
         table.setDefaultRenderer(
-            colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass,
+            Color.class,
             new ColorRenderer(true));
     }
 
@@ -482,7 +474,7 @@ public class PerformanceMonitorPanel extends JPanel {
         //set it up as the editor for all Color cells.
         final ColorEditor colorEditor = new ColorEditor(button);
         table.setDefaultEditor(
-            colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass,
+            Color.class,
             colorEditor);
 
         //Set up the dialog that the button brings up.
@@ -523,15 +515,14 @@ public class PerformanceMonitorPanel extends JPanel {
         DefaultCellEditor cellEditor = new DefaultCellEditor(comboBox);
 
         table.setDefaultEditor(
-            scaleClass == null ? (scaleClass = classForName("com.dm.jmonitor.Scale")) : scaleClass,
+            Scale.class,
             cellEditor);
     }
 
     void setUpScalesRenderer(JTable table) {
         //Set up the renderer for the Scale cells.
         table.setDefaultRenderer(
-            scaleClass == null ? (scaleClass = classForName("com.dm.jmonitor.Scale"))
-                : scaleClass,
+            Scale.class,
             new ScaleRenderer());
     }
 
@@ -711,22 +702,6 @@ public class PerformanceMonitorPanel extends JPanel {
             GridB.setToolTipText(res.getString("Tooltip.case.show"));
             imageP.needGrid = false;
             imageP.repaint();
-        }
-    }
-
-    static Class colorClass;
-
-    static Class scaleClass;
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, an unchecked error, so callers need no try
-     * block.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

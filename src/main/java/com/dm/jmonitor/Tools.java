@@ -50,8 +50,6 @@ public class Tools {
 		return -1;
 	}
 
-	static Class monitorClass;
-
 	public static String getCurrentDirectory(Class aClass) {
 		String packageName = aClass.getName();
 		int idx = packageName.lastIndexOf(".");
@@ -130,23 +128,13 @@ public class Tools {
 	}
 
 	public static String getJDBCDirectory() {
-		// The Monitor class is loaded once and cached in monitorClass.
-		String curPath = Tools.getCurrentDirectory(monitorClass == null ? monitorClass = classForName("com.dm.jmonitor.Monitor") : monitorClass);
-		String parentPath = Tools.getParentDirectory(monitorClass == null ? monitorClass = classForName("com.dm.jmonitor.Monitor") : monitorClass);
+		String curPath = Tools.getCurrentDirectory(Monitor.class);
+		String parentPath = Tools.getParentDirectory(Monitor.class);
 		// When the jar's grandparent directory ends in DMTOOLS (in any case), its lib subdirectory
 		// is used. Otherwise the jar's own directory is used.
 		if (parentPath != null && parentPath.toUpperCase().endsWith("DMTOOLS")) {
 			return parentPath + System.getProperty("file.separator") + "lib";
 		}
 		return curPath;
-	}
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an unchecked error, so callers need no checked-exception handling.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
