@@ -36,7 +36,7 @@ public class DriverLoader
         Driver driver = null;
         // A driver name that is already registered returns at once, so the same class is not
         // registered twice.
-        if(drivers != null && drivers.contains(new String(driverName)))
+        if(drivers != null && drivers.contains(driverName))
             return;
         // The directory is listed only on the first call. Later calls reuse that listing whatever
         // filePath they pass.
@@ -62,7 +62,7 @@ public class DriverLoader
                 // loader's class is not visible to them, so the adapter, loaded with this class,
                 // is registered in its place.
                 DriverManager.registerDriver(new DriverAdapter(driver));
-                drivers.addElement(new String(driverName));
+                drivers.addElement(driverName);
             }
 
         } catch(Exception e) {

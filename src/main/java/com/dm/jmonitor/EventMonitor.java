@@ -567,7 +567,7 @@ public class EventMonitor extends JPanel {
           stmt = conn.createStatement();
           // Passed as a String so MessageFormat prints the count as typed; an Integer would get
           // locale grouping, such as 1,000 for 1000.
-          Object args[] = { new String(String.valueOf(timeSqls)) };
+          Object args[] = { String.valueOf(timeSqls) };
 
           MessageFormat form = new MessageFormat(res
               .getString("String.stmt.ExecTime"));
@@ -605,7 +605,7 @@ public class EventMonitor extends JPanel {
 
         Statement stmt = null;
         try {
-          Object args[] = { new String(String.valueOf(frequencySqls)) };
+          Object args[] = { String.valueOf(frequencySqls) };
           MessageFormat form = new MessageFormat(res
               .getString("String.execute.stmtFreq"));
           stmt = conn.createStatement();

@@ -151,7 +151,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
             for (int l = 0; l < counters.size(); l++) {
 
                 Counter counter = (Counter) counters.elementAt(l);
-                pts = (int[]) counter.getHistory().clone();
+                pts = counter.getHistory().clone();
                 ptNum = counter.getPtNum();
 
                 big.setColor(counter.getColor());
@@ -177,12 +177,12 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                     pts[ptNum] = current - counter.getPre();
                     // Stored as a copy, since changetoCoordinate below rewrites pts in place into
                     // pixel rows.
-                    counter.setHistory((int[]) pts.clone());
+                    counter.setHistory(pts.clone());
 
                     counter.setPre(current);
                 } else if (!haveGetCurrentValue) {// 总值
                     pts[ptNum] = current;
-                    counter.setHistory((int[]) pts.clone());
+                    counter.setHistory(pts.clone());
 
                     counter.setPre(current);
 
@@ -192,14 +192,14 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                 // draw current value in specified location
                 if (l == showCurrentCounterNum) {
                     big.setFont(currentfont);
-                    big.drawString(String.valueOf(res.getString("string.current.value")+ NumberFormat
-                    		.getInstance().format(pts[ptNum])),
+                    big.drawString(res.getString("string.current.value")+ NumberFormat
+                    		.getInstance().format(pts[ptNum]),
                             50, h - 10);
-                    big.drawString(String.valueOf(res.getString("String.value.max")+ NumberFormat
-                    		.getInstance().format(counter.getMax())),
+                    big.drawString(res.getString("String.value.max")+ NumberFormat
+                    		.getInstance().format(counter.getMax()),
                             w / 2 - 50, h - 10);
-                    big.drawString(String.valueOf(res.getString("String.value.min")+ NumberFormat
-                    		.getInstance().format(counter.getMin())),
+                    big.drawString(res.getString("String.value.min")+ NumberFormat
+                    		.getInstance().format(counter.getMin()),
                             w - 150, h - 10);
                 }
 
@@ -350,12 +350,12 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                 }
                 
                 pts[ptNum] = current - counter.getPre();
-                counter.setHistory((int[]) pts.clone());
+                counter.setHistory(pts.clone());
 
                 counter.setPre(current);
             } else {// 总值
                 pts[ptNum] = current;
-                counter.setHistory((int[]) pts.clone());
+                counter.setHistory(pts.clone());
 
                 counter.setPre(current);
 
@@ -477,7 +477,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                 pts = counter.getHistory();
                 for (int j = 1; j <= ptNum; j++)
                     pts[j - 1] = pts[j];
-                counter.setHistory((int[]) pts.clone());
+                counter.setHistory(pts.clone());
             } else
                 ptNum++;
 			counter.setPtNum(ptNum);

@@ -435,12 +435,12 @@ public class PerformanceMonitorPanel extends JPanel {
         return false;
     }
     private void setupTable() {
-        TableName.add(new String(res.getString("String.colour.text")));
-        TableName.add(new String(res.getString("String.scale.current")));
-        TableName.add(new String(res.getString("String.scale.commend")));
-        TableName.add(new String(res.getString("String.counter.text")));
-        TableName.add(new String(res.getString("String.object.text")));
-        TableName.add(new String(res.getString("String.server.text")));
+        TableName.add(res.getString("String.colour.text"));
+        TableName.add(res.getString("String.scale.current"));
+        TableName.add(res.getString("String.scale.commend"));
+        TableName.add(res.getString("String.counter.text"));
+        TableName.add(res.getString("String.object.text"));
+        TableName.add(res.getString("String.server.text"));
         myModel.setDataVector(TableData, TableName);
         add(jPanel2, BorderLayout.CENTER);
         // The editors and renderers are registered by column class, so they apply wherever a cell

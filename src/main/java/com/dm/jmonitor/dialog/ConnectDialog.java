@@ -324,7 +324,7 @@ public class ConnectDialog extends BaseDialog {
     }
 
     public String getURLString() {
-        return new String(URLField.getText().trim());
+        return URLField.getText().trim();
     }
 
     private void setDMConnectUI() {
@@ -342,8 +342,7 @@ public class ConnectDialog extends BaseDialog {
         if (serverUrl.equals("")) {
             JOptionPane.showMessageDialog(
                     this,
-                    new StringBuffer().append("   ").append(
-                            res.getString("error.server.name")).toString(),
+                    "   " + res.getString("error.server.name"),
                     res.getString("Common.warning"), JOptionPane.WARNING_MESSAGE);
             return;
         }
@@ -352,8 +351,7 @@ public class ConnectDialog extends BaseDialog {
         // The empty-name check applies only to database login, because OS login replaces the name
         // in connectDB.
         if(actionType == 1 && userName.equals("")){
-            JOptionPane.showMessageDialog(this, new StringBuffer().append(
-                    "   ").append(res.getString("error.user.name")).toString(),
+            JOptionPane.showMessageDialog(this, "   " + res.getString("error.user.name"),
                     res.getString("Common.warning"), JOptionPane.WARNING_MESSAGE);
             return ;
         }
@@ -504,7 +502,7 @@ public class ConnectDialog extends BaseDialog {
         if(actionType == 0){
             // For OS login the user name sent to the driver is "//" followed by the OS user name,
             // unchanged in case, with the empty password.
-            userName = new StringBuffer().append("//").append(System.getProperty("user.name")).toString();
+            userName = "//" + System.getProperty("user.name");
         }
 
         conn = DriverManager.getConnection(URLField.getText(), userName, passwd);
