@@ -9,7 +9,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -98,10 +97,7 @@ public class ConfigTableModel extends DefaultTableModel {
         properties = PropsMaster.getProps(filePath, isCoreFile);
         if(properties == null) return false;
         Vector configdataVector = new Vector();
-        Set set = properties.entrySet();
         Vector row;
-
-        set.iterator();
         int i = 0;
 
         for (int j = 0; j < configs.length; j++) {

@@ -49,7 +49,6 @@ public class EventMonitor extends JPanel {
   private Connection conn;
   private MainFrame mainFrame;
   private Timer theTimer;
-  private String iterate;
   /**
    * Highest event ID when monitoring started; statistics count only later events. Stays -1 until a
    * start finds an event.
@@ -328,7 +327,6 @@ public class EventMonitor extends JPanel {
         if (rs.getTimestamp(6) != null) {
           endtime = rs.getTimestamp(6).toString();
         }
-        // This local shadows the iterate field, which is left untouched.
         String iterate = rs.getString(7);
         Vector item = new Vector();
         item.add(typeToName(type));
@@ -340,8 +338,6 @@ public class EventMonitor extends JPanel {
         item.add(endtime);
         item.add(iterate == null ? "" : iterate);
         dataModel.addRow(item);
-
-        dataModel.getRowCount();
       }
     } catch (Exception e) {
       e.printStackTrace();

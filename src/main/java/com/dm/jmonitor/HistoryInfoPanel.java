@@ -14,7 +14,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.NumberFormat;
-import java.util.Random;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -31,8 +30,6 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
     private ResourceBundle res = MainFrame.res;
 
     public Thread thread;
-
-    private Random random = new Random();
 
     private int w, h;
 
@@ -248,7 +245,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
     }
 
     public synchronized boolean isRunning() {
-        return (thread == null || !thread.isAlive()) ? false : true;
+        return thread != null && thread.isAlive();
     }
 
     public void run() {
@@ -372,8 +369,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
                         fileName, true);
                 // Appends the counter's value as four little-endian bytes, reopening the
                 // file for each counter on each tick.
-                int value = counter.getPre()
-                        ;
+                int value = counter.getPre();
                 file.write(intToByte(value));
                 file.flush();
                 file.close();
@@ -474,7 +470,6 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
             int ptNum = counter.getPtNum();
             int[] pts = counter.getHistory();
             if (ptNum + 1 == pts.length) { // 已经填满
-                pts = counter.getHistory();
                 for (int j = 1; j <= ptNum; j++)
                     pts[j - 1] = pts[j];
                 counter.setHistory(pts.clone());

@@ -57,12 +57,12 @@ public class IntVerifier extends InputVerifier {
 			re = false;
 		}
 
-		// The dialog is queued to the event thread; the Thread object is never started. The
-		// verifier is removed while the dialog shows so the focus change does not run verify
-		// again. The field is then reset to its tooltip text.
+		// The dialog is queued to the event thread. The verifier is removed while the dialog
+		// shows so the focus change does not run verify again. The field is then reset to its
+		// tooltip text.
 		if (!re && reportOnInvalid) {
 			final JTextField t = tf;
-			Thread tr = new Thread(new Runnable() {
+			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					Color oldColor = t.getBackground();
 					t.setBackground(Color.red);
@@ -77,7 +77,6 @@ public class IntVerifier extends InputVerifier {
 					t.setBackground(oldColor);
 				}
 			});
-			SwingUtilities.invokeLater(tr);
 		}
 
 		return re;

@@ -80,10 +80,9 @@ public class MainFrame extends JFrame {
    JToolBar toolBar = new JToolBar();
    public final Dimension TOOLBAR_BUTTON_SIZE = new Dimension(20,28);
 
-   private final String version_2= Version.getVersion();
+   private final String version = Version.getVersion();
    private TreePath currentTreePath;
    DefaultMutableTreeNode currentNode;
-   private DefaultMutableTreeNode nullSubNode;
    public DefaultTreeModel treeModel;
    private DefaultTreeCellRenderer treeRenderer;
    private ConnectDialog conDlg = null;
@@ -437,8 +436,7 @@ public class MainFrame extends JFrame {
       siteNode.add(logNode);
       treeModel.insertNodeInto(logNode, siteNode, 3);
       // An empty placeholder child makes the log node show as expandable, so the will-expand
-      // handler runs and replaces it with the file list. This is a local variable; the field of
-      // the same name stays null.
+      // handler runs and replaces it with the file list.
       DefaultMutableTreeNode nullSubNode = new
           DefaultMutableTreeNode();
       logNode.add(nullSubNode);

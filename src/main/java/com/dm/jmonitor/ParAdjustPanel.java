@@ -278,7 +278,6 @@ public class ParAdjustPanel extends JPanel{
 				stmt.setLong(2, Long.parseLong(value));
 				stmt.executeQuery();
 				System.out.println("SELECT SET_PARA_VALUE('"+key+"',"+value+")");
-				stmt.close();
 			}
 			catch (SQLException ex)
 			{
@@ -326,9 +325,7 @@ public class ParAdjustPanel extends JPanel{
 		
 	 	configTable.setModel(configTableModel);
 		ListSelectionModel rowSM = configTable.getSelectionModel();
-		// This is the same selection model as rowSM. Together with the flags below, selection is
-		// limited to one cell at a time.
-		ListSelectionModel colSM = configTable.getSelectionModel();
+		// Together with the flags below, selection is limited to one cell at a time.
 		rowSM.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		configTable.setRowSelectionAllowed(false);
 		configTable.setColumnSelectionAllowed(false);
@@ -427,7 +424,7 @@ public class ParAdjustPanel extends JPanel{
 			panel.configTableEditor.fireEditingCanceled();
 			// Starting a new list drops any unsaved edits made before Reset. Only the defaults
 			// below are queued.
-			panel.configTable.editedLineVector=new Vector();;
+			panel.configTable.editedLineVector=new Vector();
 			for(int i = 0; i < n; ++i) {
 				// Rows are matched by the trimmed parameter name in column 0. Names with no branch
 				// below keep their current value and are not queued: the CTL_PATH entries,

@@ -58,7 +58,6 @@ public class PerformanceLogPanel extends JPanel {
             answer = answer << 8;
             answer = (answer | temp);
         }
-        answer = answer | 0x00000000;
 
         return (int) answer;
     }

@@ -177,8 +177,6 @@ public class Session extends JPanel {
 
 			// The model is refilled from the Vector that getSessionInfo has just replaced.
 			this.dataModel.setDataVector(data, col);
-
-			stmt.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			JOptionPane.showMessageDialog(this, ex.toString(), this.res
@@ -240,7 +238,6 @@ public class Session extends JPanel {
 					.executeQuery("select current_timestamp() from SYSTEM.SYSDBA.sysdual;");
 			rs.next();
 			s = rs.getTimestamp(1).toString();
-			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

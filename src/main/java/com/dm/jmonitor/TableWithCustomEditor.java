@@ -33,7 +33,6 @@ public class TableWithCustomEditor extends JTable{
 		if(configs!=null&&tooltipTexts!=null){
 			Point p=new Point(evt.getX(),evt.getY());
 			int i=rowAtPoint(p);
-			columnAtPoint(p);
 			Object obj=getValueAt(i,0);
 			String config=obj.toString().trim();
 			for(int k=0;k<configs.length;k++){

@@ -73,7 +73,6 @@ public class ConfigureStatisticDlg extends JDialog {
         frequencyComboBox.setBounds(new Rectangle(177, 73, 55, 25));
         frequencyLabel.setBounds(new Rectangle(238, 73, 83, 25));
         frequencyLabel.setText(res.getString("label.stmt.num"));
-        separator.setBounds(new Rectangle(6, 372, 438, 82));
         separator.setBounds(new Rectangle(3, 125, 332, 52));
         okButton.setText(res.getString("Common.OK"));
         okButton.addActionListener(new ConfigureStatisticDlg_okButton_actionAdapter(this));
