@@ -293,7 +293,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			break;
 		case ParAdjustPanel.BUFFER: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maximum));
 		}
 			break;
 		case ParAdjustPanel.FILES_OPENED: {
@@ -318,7 +318,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			break;
 		case ParAdjustPanel.MAX_SESSIONS: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(1, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(1, IntVerifier.maximum));
 		}
 			break;
 		case ParAdjustPanel.REDO_LOG: {
@@ -524,7 +524,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			break;
 		case ParAdjustPanel.IO_THR_GROUPS: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(2, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(2, IntVerifier.maximum));
 			break;
 		}
 			case ParAdjustPanel.BUF_ALGORITHM: {
@@ -678,22 +678,22 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 			break;
 		case ParAdjustPanel.IO_THREAD_NUM: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(0, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(0, IntVerifier.maximum));
 			break;
 		}
 			case ParAdjustPanel.IO_QUEUE_SIZE: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(64, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(64, IntVerifier.maximum));
 			break;
 		}
 			case ParAdjustPanel.CTL_N_FOR_TMP: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maximum));
 			break;
 		}
 			case ParAdjustPanel.CTL_N_FOR_ROLL: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(100, IntVerifier.maximum));
 			break;
 		}
 		case ParAdjustPanel.PWD_CHECK: {
@@ -718,7 +718,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 		}
 		case ParAdjustPanel.PORT_NUM: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(1025, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(1025, IntVerifier.maximum));
 			break;
 		}
 		case ParAdjustPanel.DDL_AUTO_COMMIT: {
@@ -758,7 +758,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 		}
 		case ParAdjustPanel.CHKPNT_INTERVAL: {
 			currentEditor = textFieldEditor;
-			currentEditor.setInputVerifier(new IntVerifier(1, IntVerifier.maxmum));
+			currentEditor.setInputVerifier(new IntVerifier(1, IntVerifier.maximum));
 			break;
 		}
 		case ParAdjustPanel.IGNORE_MUTATING_CHECK: {

@@ -115,7 +115,7 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
         float space = (float) graphW / 149;
         // Ten bands for the 0 to 100 scale labels. For example, graphH 300 gives 30 pixels per 10
         // units.
-        float scale_hight = (float) graphH / 10;
+        float scaleHeight = (float) graphH / 10;
 
         big.setColor(Color.yellow);
         big.drawRect(graphStartX, graphStartY, graphW, graphH);
@@ -123,9 +123,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
         big.setFont(scalefont);
         big.drawString(String.valueOf(100), 5, graphStartY + 5);
         int scale = 90;
-        for (float i = graphStartY + scale_hight; i <= graphEndY; i += scale_hight, scale -= 10)
+        for (float i = graphStartY + scaleHeight; i <= graphEndY; i += scaleHeight, scale -= 10)
             big.drawString(String.valueOf(scale), 10, i + 5);
-        for (float i = graphStartY + scale_hight; i < graphEndY - 2; i += scale_hight) {
+        for (float i = graphStartY + scaleHeight; i < graphEndY - 2; i += scaleHeight) {
             graphLine.setLine(graphStartX - 2, i, graphStartX, i);
             big.draw(graphLine);
         }

@@ -15,13 +15,13 @@ import javax.swing.SwingUtilities;
  */
 public class IntVerifier extends InputVerifier {
 	private ResourceBundle res = MainFrame.res;
-	public static int minimum = Integer.MIN_VALUE, maxmum = Integer.MAX_VALUE;
+	public static int minimum = Integer.MIN_VALUE, maximum = Integer.MAX_VALUE;
 
 	public boolean reportOnInvalid = false;
 
 	private int min = minimum;
 
-	private int max = maxmum;
+	private int max = maximum;
 
 	public IntVerifier(int min, int max, boolean report) {
 		this.reportOnInvalid = report;

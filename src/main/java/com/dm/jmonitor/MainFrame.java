@@ -94,7 +94,7 @@ public class MainFrame extends JFrame {
    JPanel jPanel2 = new JPanel();
    JMenuBar jMenuBar1 = new JMenuBar();
    JMenu jMenuHelp = new JMenu();
-   JMenu jjMenuFile = new JMenu();
+   JMenu jMenuFile = new JMenu();
    JPanel jPanel3 = new JPanel();
    JMenuItem jMenuItem1 = new JMenuItem();
    JMenuItem jMenuItem2 = new JMenuItem();
@@ -159,7 +159,7 @@ public class MainFrame extends JFrame {
             for (;c != null;c = c.getParent())
             {
                //文件菜单
-               if(jjMenuFile.isSelected()){
+               if(jMenuFile.isSelected()){
                   String helpID = "login";
                   DmHelp.showID(helpID);
                   return;
@@ -212,7 +212,7 @@ public class MainFrame extends JFrame {
    }
 
    private void jbInit() throws Exception {
-       jjMenuFile.setFont(new Font("Dialog", Font.PLAIN, 12));
+       jMenuFile.setFont(new Font("Dialog", Font.PLAIN, 12));
        jPanel1.setLayout(borderLayout1);
 
        // The root carries type 1. Types 3 to 7 mark the site, session, performance, event and log
@@ -240,7 +240,7 @@ public class MainFrame extends JFrame {
                                        MainFrame_jTree1_treeSelectionAdapter(this));
        jTree1.addTreeWillExpandListener(new
                                         MainFrame_jTree1_treeWillExpandAdapter(this));
-       jjMenuFile.setText(res.getString("menu.file.text"));
+       jMenuFile.setText(res.getString("menu.file.text"));
        jMenuHelp.setFont(new Font("Dialog", Font.PLAIN, 12));
        jMenuHelp.setText(res.getString("menu.help.text"));
 
@@ -327,11 +327,11 @@ public class MainFrame extends JFrame {
        jSplitPane1.add(jScrollPane1, JSplitPane.LEFT);
        jSplitPane1.add(jPanel3, JSplitPane.RIGHT);
        jScrollPane1.getViewport().add(jTree1, null);
-       jMenuBar1.add(jjMenuFile);
+       jMenuBar1.add(jMenuFile);
        jMenuBar1.add(jMenuHelp);
-       jjMenuFile.add(jMenuItem1);
-       jjMenuFile.add(jMenuItem5);
-       jjMenuFile.add(jMenuItem3);
+       jMenuFile.add(jMenuItem1);
+       jMenuFile.add(jMenuItem5);
+       jMenuFile.add(jMenuItem3);
        jMenuHelp.add(jMenuItem2);
        jMenuHelp.add(jMenuItem4);
        this.setJMenuBar(jMenuBar1);
@@ -386,11 +386,11 @@ public class MainFrame extends JFrame {
       // its listeners and Enter key binding added again above.
       jScrollPane1.getViewport().removeAll();
       jScrollPane1.getViewport().add(jTree1, null);
-      jMenuBar1.add(jjMenuFile);
+      jMenuBar1.add(jMenuFile);
       jMenuBar1.add(jMenuHelp);
-      jjMenuFile.add(jMenuItem1);
-      jjMenuFile.add(jMenuItem5);
-      jjMenuFile.add(jMenuItem3);
+      jMenuFile.add(jMenuItem1);
+      jMenuFile.add(jMenuItem5);
+      jMenuFile.add(jMenuItem3);
       jMenuHelp.add(jMenuItem2);
       jMenuHelp.add(jMenuItem4);
       this.setJMenuBar(jMenuBar1);
@@ -776,11 +776,11 @@ public class MainFrame extends JFrame {
                // The right side is emptied before the dialog opens, so a cancelled dialog leaves
                // it blank rather than showing the previous panel.
                adaptee.jSplitPane1.add(new JPanel(), JSplitPane.RIGHT);
-               ChooseLogDlg LogDlg = new ChooseLogDlg(Monitor.mf, "", true);
-               WindowCenter.centerWindow(LogDlg);
-               LogDlg.show();
-               if(LogDlg.isOK)
-                  adaptee.jSplitPane1.add(new PerformanceLogPanel(LogDlg.
+               ChooseLogDlg logDlg = new ChooseLogDlg(Monitor.mf, "", true);
+               WindowCenter.centerWindow(logDlg);
+               logDlg.show();
+               if(logDlg.isOK)
+                  adaptee.jSplitPane1.add(new PerformanceLogPanel(logDlg.
                      getFileURL()), JSplitPane.RIGHT);
             }
             else {

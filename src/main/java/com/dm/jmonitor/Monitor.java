@@ -30,7 +30,7 @@ public class Monitor {
 			ex.printStackTrace();
 		}
 		try {
-			ininHelpSet();
+			initHelpSet();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -82,7 +82,7 @@ public class Monitor {
 	/**
 	 * Both URLs are passed as null. Only the broker class and the help id are set.
 	 */
-	static void ininHelpSet() {
+	static void initHelpSet() {
 		URL helpSetUrl = null;
 		URL helpMapUrl = null;
 		DmHelp.loadHelpBroker("com.dm.help.DmDefaultHelpBroker");

@@ -94,7 +94,7 @@ public class PerformanceLogPanel extends JPanel {
             // shown), the interval at 19 and the counter count at 23.
             in.read(info);
             String startTime = getString(0, info);
-            int timeInteval = getInt(19, info);
+            int timeInterval = getInt(19, info);
             int couNum = getInt(23, info);
             // A count of zero or less is rejected before it is used to size any array.
             if (couNum <= 0) {
@@ -103,14 +103,14 @@ public class PerformanceLogPanel extends JPanel {
             baseInfo = res.getString("String.startTime.text")
                     + startTime.substring(0, 19) + "\n"
                     + res.getString("String.counterNum.text") + couNum + "\n"
-                    + res.getString("String.timeSlot.text") + timeInteval;
+                    + res.getString("String.timeSlot.text") + timeInterval;
             // 得到计数器名字
-            byte[] theCouters = new byte[couNum * 4];
-            in.read(theCouters);
+            byte[] theCounters = new byte[couNum * 4];
+            in.read(theCounters);
             couName = new String[couNum];
             int index;
             for (int i = 0; i < couNum; i++) {
-                index = getInt(i * 4, theCouters);
+                index = getInt(i * 4, theCounters);
                 // Each 4-byte value selects a row of Constant.counters, and column 4 of that row
                 // is the name shown.
                 couName[i] = Constant.counters[index][4];

@@ -242,7 +242,7 @@ public class PerformanceMonitorPanel extends JPanel {
         // Forwards cell edits to myModel_tableChanged, which keeps the Counter objects in step
         // with the table.
         myModel.addTableModelListener(
-            new PerformanceMonitor_myModel_tableModelAdapter(this));
+            new PerformanceMonitorPanel_myModel_tableModelAdapter(this));
         jPanel3.setLayout(borderLayout3);
         jPanel3.setMinimumSize(new Dimension(10, 100));
         jPanel3.setPreferredSize( new Dimension( 10, getHeight()/2 ) );

@@ -170,20 +170,20 @@ public class EventSetDlg extends JDialog {
 			public void valueChanged(ListSelectionEvent e) {
 				// The index is -1 when nothing is selected; that matches no branch, so the last
 				// description stays.
-				int tmp = eventsList.getSelectedIndex();
-				if (tmp == 0)
+				int index = eventsList.getSelectedIndex();
+				if (index == 0)
 					jLabel4.setText(res.getString("label.monitor.userLogin"));
-				else if (tmp == 1)
+				else if (index == 1)
 					jLabel4.setText(res.getString("label.monitor.logout"));
-				else if (tmp == 2)
+				else if (index == 2)
 					jLabel4.setText(res.getString("label.monitor.executeSQL"));
-				else if (tmp == 3)
+				else if (index == 3)
 					jLabel4.setText(res.getString("label.monitor.ServerError"));
-				else if (tmp == 4)
+				else if (index == 4)
 					jLabel4.setText(res.getString("label.monitor.commit"));
-				else if (tmp == 5)
+				else if (index == 5)
 					jLabel4.setText(res.getString("label.monitor.rollback"));
-				else if (tmp == 6)
+				else if (index == 6)
 					jLabel4.setText(res.getString("label.monitor.lock&unlock"));
 			}
 		});

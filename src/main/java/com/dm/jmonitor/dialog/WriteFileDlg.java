@@ -117,15 +117,15 @@ public class WriteFileDlg
         }
         File file = new File(fileName);
         if (file.exists()) {
-            int tmp = JOptionPane.showConfirmDialog(null,
+            int answer = JOptionPane.showConfirmDialog(null,
                     res.getString("Warning.file.exist"), null,
                     JOptionPane.YES_NO_OPTION);
             // Choosing No, or closing the confirmation, keeps the dialog open. Choosing Yes
             // deletes the existing file before accepting the name.
-            if (tmp != JOptionPane.YES_OPTION) {
+            if (answer != JOptionPane.YES_OPTION) {
                 return;
             }
-            else if (tmp == JOptionPane.YES_OPTION) {
+            else if (answer == JOptionPane.YES_OPTION) {
                 file.delete();
             }
         }
