@@ -400,11 +400,11 @@ public class ConnectDialog extends BaseDialog {
             if(ex.getMessage().equals("error.user.DBA")){
                 JOptionPane.showMessageDialog(this, res.getString(ex.getMessage()),
                         res.getString("error.connect.text"),
-                        JOptionPane.OK_OPTION);
+                        JOptionPane.ERROR_MESSAGE);
             }else{
                 JOptionPane.showMessageDialog(this, res.getString("error.connect.body"),
                         res.getString("error.connect.text"),
-                        JOptionPane.OK_OPTION);
+                        JOptionPane.ERROR_MESSAGE);
             }
             // The refused connection is closed, and clearing conn makes getConnect return null
             // after a failed attempt.
