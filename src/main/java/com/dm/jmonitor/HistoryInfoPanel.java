@@ -69,8 +69,6 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
     
     private Connection conn = null;
     
-    private CounterOffset co = new CounterOffset();
-    
     /**
      * One slot per counter, in the order of counters. Filled column by column from the single
      * query row.
@@ -390,9 +388,9 @@ public class HistoryInfoPanel extends JPanel implements Runnable {
 			// Builds one select of each counter's expression, comma separated. Result column i+1
 			// belongs to counter i.
 			for(int i=0; i<counters.size()-1; i++){
-				sql += Constant.counters[co.getOffset(((Counter) counters.elementAt(i)).getName())][5]+",";
+				sql += Constant.counters[counterOff.getOffset(((Counter) counters.elementAt(i)).getName())][5]+",";
 			}
-			sql += Constant.counters[co.getOffset(((Counter) counters.elementAt(counters.size()-1)).getName())][5];
+			sql += Constant.counters[counterOff.getOffset(((Counter) counters.elementAt(counters.size()-1)).getName())][5];
 			System.out.println(sql);
 			ResultSet rs = stm.executeQuery(sql);
 			// If several rows come back, the last row's values are kept.
