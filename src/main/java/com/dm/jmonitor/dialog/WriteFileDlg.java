@@ -125,7 +125,7 @@ public class WriteFileDlg
             if (answer != JOptionPane.YES_OPTION) {
                 return;
             }
-            else if (answer == JOptionPane.YES_OPTION) {
+            else {
                 file.delete();
             }
         }
