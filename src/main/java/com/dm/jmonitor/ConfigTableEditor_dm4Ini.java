@@ -134,8 +134,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 						ctlDestinationPath = currentText;
 						currentTable.isEditSaved = false;
 					} else {
-						currentTable.isEditSaved = currentTable.editedLineVector == null
-								|| currentTable.editedLineVector.isEmpty();
+						currentTable.isEditSaved = currentTable.noEditPending();
 
 					}
 
@@ -194,8 +193,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 				editValid = true;
 
 			if (editValid == false) {
-				currentTable.isEditSaved = currentTable.editedLineVector == null
-						|| currentTable.editedLineVector.isEmpty();
+				currentTable.isEditSaved = currentTable.noEditPending();
 				currentText = oldText;
 				// The red background shows only while the modal message dialog blocks. The old
 				// colour is restored once the dialog is closed.
@@ -227,7 +225,7 @@ public class ConfigTableEditor_dm4Ini extends AbstractCellEditor implements Tabl
 		usePassWordDialog = false;
 		// The flag stays false while earlier accepted edits wait to be saved.
 		TableWithCustomEditor edited = (TableWithCustomEditor) table;
-		edited.isEditSaved = edited.editedLineVector == null || edited.editedLineVector.isEmpty();
+		edited.isEditSaved = edited.noEditPending();
 
 		textFieldEditor.setText(value.toString());
 		textFieldEditor.setInputVerifier(null);

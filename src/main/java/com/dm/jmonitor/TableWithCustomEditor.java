@@ -20,6 +20,10 @@ public class TableWithCustomEditor extends JTable{
 		this.defaultCellEditor = customEditor;
 		this.configs=cons;
 	}
+	// True while no accepted edit waits to be saved.
+	public boolean noEditPending() {
+		return editedLineVector == null || editedLineVector.isEmpty();
+	}
 	// 所有单元格都使用同一个自定义编辑器
 	public synchronized TableCellEditor getCellEditor(int row, int column) {
 
