@@ -558,9 +558,7 @@ public class EventMonitor extends JPanel {
         } else {
           sql2 += " WHERE TYPE = 2 AND ID>" + beginId + " ORDER BY 1 DESC";
         }
-        Statement stmt = null;
-        try {
-          stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
           // Passed as a String so MessageFormat prints the count as typed; an Integer would get
           // locale grouping, such as 1,000 for 1000.
           Object args[] = { String.valueOf(timeSqls) };
@@ -578,11 +576,9 @@ public class EventMonitor extends JPanel {
             jTextArea2.append("\t\t" + res.getString("string.SQL.text"));
             jTextArea2.append(rs.getString(2));
           }
-          stmt.close();
         } catch (SQLException e) {
           JOptionPane.showMessageDialog(this, e.toString(), res
               .getString("Common.error"), JOptionPane.ERROR_MESSAGE);
-          try { if (stmt != null) stmt.close(); } catch (SQLException ex) {}
         }
       }
 
@@ -599,12 +595,10 @@ public class EventMonitor extends JPanel {
               + " GROUP BY ITERATE ORDER BY 1 DESC";
         }
 
-        Statement stmt = null;
-        try {
+        try (Statement stmt = conn.createStatement()) {
           Object args[] = { String.valueOf(frequencySqls) };
           MessageFormat form = new MessageFormat(res
               .getString("String.execute.stmtFreq"));
-          stmt = conn.createStatement();
           ResultSet rs = stmt.executeQuery(sql1);
           jTextArea2.append("\n\n" + form.format(args));
 
@@ -616,11 +610,9 @@ public class EventMonitor extends JPanel {
             jTextArea2.append("\t\t" + res.getString("string.SQL.text"));
             jTextArea2.append(rs.getString(2));
           }
-          stmt.close();
         } catch (SQLException e) {
           JOptionPane.showMessageDialog(this, e.toString(), res
               .getString("Common.error"), JOptionPane.ERROR_MESSAGE);
-          try { if (stmt != null) stmt.close(); } catch (SQLException ex) {}
         }
       }
     } else {
